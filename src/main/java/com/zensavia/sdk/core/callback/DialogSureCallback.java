@@ -1,0 +1,12 @@
+package com.zensavia.sdk.core.callback;
+
+import android.app.Dialog;
+
+import com.zensavia.sdk.core.NotProguard;
+
+@NotProguard
+public interface DialogSureCallback {
+
+    void onSure(Dialog dialog);
+
+}

@@ -1,0 +1,7 @@
+package com.zensavia.sdk.core.callback;
+
+public interface VoidCallback {
+
+    void onCallback();
+
+}

@@ -1,0 +1,7 @@
+package com.zensavia.sdk.core.listener;
+
+public interface BaseListener {
+
+    void onFailed(int code, String message);
+
+}

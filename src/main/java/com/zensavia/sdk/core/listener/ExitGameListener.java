@@ -1,0 +1,6 @@
+package com.zensavia.sdk.core.listener;
+
+public interface ExitGameListener {
+
+    void onExit();
+}

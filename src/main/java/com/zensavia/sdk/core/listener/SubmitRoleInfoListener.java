@@ -1,0 +1,7 @@
+package com.zensavia.sdk.core.listener;
+
+public interface SubmitRoleInfoListener extends BaseListener {
+
+    void onSuccess();
+
+}

@@ -1,0 +1,14 @@
+package com.zensavia.sdk.helper;
+
+import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.ui.helper.ShakeSensorHelper;
+
+/**
+ * 手机晃动时标记设备已晃动
+ */
+public final class BClosure3 implements ShakeSensorHelper.OnShakeListener {
+    @Override
+    public final void onShake() {
+        SdkConstants.isDeviceShake = true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.zensavia.sdk.plugin.support;
+
+import com.zensavia.sdk.core.model.CustomData;
+import com.zensavia.sdk.core.model.param.UpgradeInfoParams;
+import com.zensavia.sdk.plugin.PluginSdk;
+
+public class DkUpdate {
+
+    private DkUpdate() {
+
+    }
+
+    public static void checkUpgrade(UpgradeInfoParams upgradeInfoParams) {
+        if (PluginSdk.isSupportMethod(5, "checkUpgrade")) {
+            CustomData customData = new CustomData();
+            customData.put("upgradeInfoParams", upgradeInfoParams);
+            PluginSdk.invokeMethod(5, "checkUpgrade", customData);
+        } else {
+            // 使用默认
+            DkDefault.checkUpgrade(upgradeInfoParams);
+        }
+    }
+}

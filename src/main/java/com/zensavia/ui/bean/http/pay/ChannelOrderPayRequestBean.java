@@ -1,0 +1,25 @@
+package com.zensavia.ui.bean.http.pay;
+
+import com.zensavia.ui.bean.base.ChannelBaseRequestBean;
+import com.zensavia.ui.bean.http.roleinfo.CustomRoleInfoBean;
+
+public class ChannelOrderPayRequestBean extends ChannelBaseRequestBean {
+    private CustomPayParamBean orderinfo;
+    private CustomRoleInfoBean roleinfo=new CustomRoleInfoBean();
+
+    public CustomPayParamBean getOrderinfo() {
+        return orderinfo;
+    }
+
+    public void setOrderinfo(CustomPayParamBean orderinfo) {
+        this.orderinfo = orderinfo;
+    }
+
+    public CustomRoleInfoBean getRoleinfo() {
+        return roleinfo;
+    }
+
+    public void setRoleinfo(CustomRoleInfoBean roleinfo) {
+        this.roleinfo = roleinfo;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zensavia.ui.bean.http.register;
+
+import com.zensavia.ui.bean.base.BaseUserResultBean;
+
+public class RegisterResultBean extends BaseUserResultBean {
+
+}

@@ -1,0 +1,31 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.helper.ResultListenerHelper;
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.callback.SimpleCallback;
+import com.zensavia.ui.helper.LoadingDialogHelper;
+
+/** @hide */
+final class ChannelPayResultCallback implements SimpleCallback {
+    final ChannelPayResultHandler handler;
+
+    ChannelPayResultCallback( ChannelPayResultHandler handler ) {
+        this.handler = handler;
+    }
+
+
+    @Override
+    public final void onCancel() {
+        LoadingDialogHelper.dismissLoadingDialog();
+        ResultListenerHelper.paySuccess();
+        SdkLogUtils.i( "HttpRequestManager", "channelPayQuery onSuccess" );
+    }
+
+    @Override
+    public final void onFailed( int errorCode, String errorMsg ) {
+        LoadingDialogHelper.dismissLoadingDialog();
+        ResultListenerHelper.payFail( errorCode, errorMsg );
+        SdkLogUtils.i( "HttpRequestManager", "channelPayQuery onFailed" );
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.zensavia.ui.request;
+
+import android.app.Activity;
+
+import com.zensavia.sdk.utils.SdkHandlerUtils;
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.http.pay.QueryOrderRequestBean;
+import com.zensavia.ui.bean.http.pay.QueryOrderResultBean;
+import com.zensavia.ui.callback.SimpleCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/** @hide */
+final class ChannelPayRetryListener extends CustomHttpCallback {
+
+    final SimpleCallback callback;
+    final int retryIndex;
+    final Activity activity;
+    final QueryOrderRequestBean queryBean;
+    final OnHttpListener listener ;
+
+    ChannelPayRetryListener( String name, String desc, OnHttpListener httpListener, SimpleCallback callback, int retryIndex, Activity activity, QueryOrderRequestBean queryBean, OnHttpListener listener ) {
+        super( name, desc, httpListener );
+        this.callback = callback;
+        this.retryIndex = retryIndex;
+        this.activity = activity;
+        this.queryBean = queryBean;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public final void onError( int errorCode, Exception exception ) {
+        super.onError( errorCode, exception );
+        callback.onFailed( errorCode, exception.getMessage() );
+        SdkLogUtils.i( "HttpRequestApi", "channelPayQuery onFailed" );
+    }
+
+
+    @Override
+    public final void onSucceedResult( Object result ) {
+        QueryOrderResultBean resultBean = ( QueryOrderResultBean ) result;
+        super.onSucceedResult( resultBean );
+        if ( resultBean != null ) {
+            // 状态为2表示支付完成，否则延时重试查询
+            if ( "2".equals( resultBean.getStatus() ) ) {
+                RequestUrls.dealPayResult( resultBean );
+                callback.onCancel();
+                SdkLogUtils.i( "HttpRequestApi", "channelPayQuery onSuccess" );
+            } else if ( retryIndex == 3 ) {
+                onError( -106, new Exception( "支付失败" ) );
+            } else {
+                int delay = RequestUrls.getRetryDelays()[retryIndex];
+                SdkHandlerUtils.postDelayed( new ChannelPayRetryTask( this, delay ), delay );
+            }
+        } else {
+            onError( -104, new Exception( "数据为空" ) );
+        }
+
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.sdk.core.Sdk;
+import com.zensavia.sdk.core.model.result.UserInfo;
+import com.zensavia.ui.activity.DkTipsActivity;
+
+final class DClosure implements Runnable {
+
+    private final UserInfo info;
+
+    DClosure(UserInfo info) {
+        this.info = info;
+    }
+
+    @Override
+    public final void run() {
+        DkTipsActivity.openActivity(Sdk.getInstance().getActivity(), SdkConstants.upgradeInfo, info.isNeedRealName, SdkConstants.noticeInfo);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.http.startup.StartupResultBean;
+import com.zensavia.ui.callback.StartupCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 启动服务
+ */
+final class DClosure11 extends CustomHttpCallback {
+
+    private final StartupCallback callback;
+
+    DClosure11(String requestUrl, String sign, OnHttpListener listener, StartupCallback callback) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "submitStartup onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        StartupResultBean startupResultBean = (StartupResultBean) result;
+        super.onSucceedResult(startupResultBean);
+
+        if (startupResultBean != null) {
+            callback.onStartup(startupResultBean);
+            SdkLogUtils.i("HttpRequestApi", "submitStartup onSucceedResult");
+        } else {
+            onError(-104, new Exception("数据为空"));
+        }
+
+    }
+
+}

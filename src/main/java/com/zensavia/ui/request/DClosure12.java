@@ -1,0 +1,46 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.http.sms.SmsSendResultBean;
+import com.zensavia.ui.callback.SuccessCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 发送短信
+ */
+final class DClosure12 extends CustomHttpCallback {
+
+    private final SuccessCallback callback;
+
+    DClosure12(String requestUrl, String sign, OnHttpListener listener, SuccessCallback callback) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "sendSms onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        SmsSendResultBean smsSendBean = (SmsSendResultBean) result;
+        super.onSucceedResult(smsSendBean);
+
+        if (smsSendBean != null) {
+            callback.onSuccess();
+            SdkLogUtils.i("HttpRequestApi", "sendSms onSuccess");
+        } else {
+            onError(-104, new Exception("数据为空"));
+        }
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.callback.CompleteCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 角色上报接口
+ */
+final class DClosure14 extends CustomHttpCallback {
+
+    private final CompleteCallback callback;
+
+    DClosure14(String requestUrl, String sign, OnHttpListener listener, CompleteCallback callback) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        String dataResult = (String) result;
+        super.onSucceedResult(dataResult);
+
+        callback.onComplete();
+        SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onSuccess");
+
+    }
+
+}

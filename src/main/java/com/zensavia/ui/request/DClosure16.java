@@ -1,0 +1,41 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.callback.LegacyCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 判断是否绑定手机号
+ */
+final class DClosure16 extends CustomHttpCallback {
+
+    private final LegacyCallback callback;
+
+    DClosure16(String requestUrl, String sign, OnHttpListener listener, LegacyCallback callback) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        String dataResult = (String) result;
+        super.onSucceedResult(dataResult);
+
+        callback.onLegacy();
+        SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
+import com.zensavia.ui.callback.RegisterCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 一键注册
+ */
+final class DClosure17 extends CustomHttpCallback {
+
+    private final RegisterCallback callback;
+
+    DClosure17(String requestUrl, String sign, OnHttpListener listener, RegisterCallback callback) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "getRegisterOne onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        RegisterOneResultBean registerOneBean = (RegisterOneResultBean) result;
+        super.onSucceedResult(registerOneBean);
+
+        if (registerOneBean != null) {
+            callback.onSuccess(registerOneBean);
+            SdkLogUtils.i("HttpRequestApi", "getRegisterOne onSuccess");
+        } else {
+            onError(-104, new Exception("数据为空"));
+        }
+
+    }
+
+}

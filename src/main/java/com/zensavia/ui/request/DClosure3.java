@@ -1,0 +1,52 @@
+package com.zensavia.ui.request;
+
+import android.text.TextUtils;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.http.register.RegisterResultBean;
+import com.zensavia.ui.callback.UserInfoCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 用户注册
+ */
+final class DClosure3 extends CustomHttpCallback {
+
+    private final UserInfoCallback callback;
+    private final String userName;
+    private final String password;
+
+    DClosure3(String requestUrl, String sign, OnHttpListener listener, UserInfoCallback callback, String userName, String password) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+        this.userName = userName;
+        this.password = password;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "submitRegister onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        RegisterResultBean registerBean = (RegisterResultBean) result;
+        super.onSucceedResult(registerBean);
+
+        if (registerBean != null && !TextUtils.isEmpty(registerBean.getCp_user_token())) {
+            callback.onSuccess(userName, password, registerBean);
+            SdkLogUtils.i("HttpRequestApi", "submitRegister onSuccess");
+        } else {
+            onError(-104, new Exception("数据为空"));
+        }
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.zensavia.ui.request;
+
+import android.text.TextUtils;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.http.login.LoginResultBean;
+import com.zensavia.ui.callback.LoginCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 登录
+ */
+final class DClosure4 extends CustomHttpCallback {
+
+    private final LoginCallback callback;
+    private final String userName;
+    private final String password;
+
+    DClosure4(String requestUrl, String sign, OnHttpListener listener, LoginCallback callback, String userName, String password) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+        this.userName = userName;
+        this.password = password;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "submitLogin onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        LoginResultBean loginBean = (LoginResultBean) result;
+        super.onSucceedResult(loginBean);
+
+        if (loginBean != null && !TextUtils.isEmpty(loginBean.getCp_user_token())) {
+            callback.onSuccess(userName, password, loginBean);
+            SdkLogUtils.i("HttpRequestApi", "submitLogin onSuccess");
+        } else {
+            onError(-104, new Exception("数据为空"));
+        }
+
+    }
+
+}

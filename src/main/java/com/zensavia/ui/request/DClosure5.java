@@ -1,0 +1,50 @@
+package com.zensavia.ui.request;
+
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.base.ChannelBaseResultBean;
+import com.zensavia.ui.callback.RetryCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 第三方平台登录验证
+ */
+final class DClosure5 extends CustomHttpCallback {
+
+    private final RetryCallback callback;
+
+    DClosure5(String requestUrl, String sign, OnHttpListener listener, RetryCallback callback) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        ChannelBaseResultBean channelLoginVerifyBean = (ChannelBaseResultBean) result;
+        super.onSucceedResult(channelLoginVerifyBean);
+
+        if (channelLoginVerifyBean != null) {
+            if ("1".equals(channelLoginVerifyBean.getStatus())) {
+                callback.onVerified(channelLoginVerifyBean);
+                SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify onSuccess");
+            } else {
+                onError(-108, new Exception("第三方登录验证失败"));
+            }
+        } else {
+            onError(-104, new Exception("数据为空"));
+        }
+
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.zensavia.ui.request;
+
+import android.app.Activity;
+
+import com.zensavia.sdk.utils.SdkHandlerUtils;
+import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.http.pay.QueryOrderResultBean;
+import com.zensavia.ui.callback.OnlineCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
+import com.prirarex.request.listener.OnHttpListener;
+
+/**
+ * 订单支付状态查询
+ */
+final class DClosure7 extends CustomHttpCallback {
+
+    final OnlineCallback callback;
+    final int retryCount;
+    final Activity activity;
+    final String orderId;
+    final OnHttpListener listener;
+
+    DClosure7(String requestUrl, String sign, OnHttpListener listener,
+              OnlineCallback callback, int retryCount,
+              Activity activity, String orderId, OnHttpListener onHttpListener) {
+        super(requestUrl, sign, listener);
+        this.callback = callback;
+        this.retryCount = retryCount;
+        this.activity = activity;
+        this.orderId = orderId;
+        this.listener = onHttpListener;
+    }
+
+    @Override
+    public final void onError(int errorCode, Exception e) {
+
+        super.onError(errorCode, e);
+
+        callback.onFailed(errorCode, e.getMessage());
+        SdkLogUtils.i("HttpRequestApi", "payQuery onFailed");
+
+    }
+
+    @Override
+    public final void onSucceedResult(Object result) {
+
+        QueryOrderResultBean queryOrderBean = (QueryOrderResultBean) result;
+        super.onSucceedResult(queryOrderBean);
+
+        if (queryOrderBean != null) {
+            if ("2".equals(queryOrderBean.getStatus())) {
+                HttpRequestApi.dealPaySuccess(queryOrderBean);
+                callback.onSuccess(queryOrderBean);
+                SdkLogUtils.i("HttpRequestApi", "payQuery onSuccess");
+            } else {
+                if (retryCount == 3) {
+                    onError(-106, new Exception("支付失败"));
+                } else {
+                    int retryAfter = HttpRequestApi.getRetryDelays()[retryCount];
+                    SdkHandlerUtils.postDelayed(new PayQueryRetryTask(this, retryAfter), retryAfter);
+                }
+            }
+        } else {
+            onError(-104, new Exception("数据为空"));
+        }
+
+    }
+
+}
