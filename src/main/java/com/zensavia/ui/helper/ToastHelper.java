@@ -45,4 +45,8 @@ public class ToastHelper {
         SdkHandlerUtils.runOnUiThread(Sdk.getInstance().getApplication() != null,
                 () -> Toast.makeText(Sdk.getInstance().getApplication(), text, Toast.LENGTH_SHORT).show());
     }
+
+    public static void showShortToast(final CharSequence text) {
+        s(text);
+    }
 }

@@ -5,13 +5,14 @@ import android.app.Activity;
 import com.zensavia.sdk.utils.SdkHandlerUtils;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.pay.QueryOrderRequestBean;
+import com.zensavia.ui.bean.base.BaseResultBean;
 import com.zensavia.ui.bean.http.pay.QueryOrderResultBean;
 import com.zensavia.ui.callback.SimpleCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
 /** @hide */
-final class ChannelPayQueryListener extends CustomHttpCallback {
+final class ChannelPayQueryListener extends CustomHttpCallback<BaseResultBean, QueryOrderResultBean> {
 
     final SimpleCallback callback;
     final int retryIndex;
@@ -29,7 +30,7 @@ final class ChannelPayQueryListener extends CustomHttpCallback {
     }
 
     @Override
-    public final void onSucceedResult( Object result ) {
+    public final void onSucceedResult( QueryOrderResultBean result ) {
         QueryOrderResultBean resultBean = ( QueryOrderResultBean ) result;
         super.onSucceedResult( resultBean );
         if ( resultBean != null ) {

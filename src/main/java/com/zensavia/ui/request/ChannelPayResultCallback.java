@@ -7,9 +7,9 @@ import com.zensavia.ui.helper.LoadingDialogHelper;
 
 /** @hide */
 final class ChannelPayResultCallback implements SimpleCallback {
-    final ChannelPayResultHandler handler;
+    final ChannelPayQueryTask handler;
 
-    ChannelPayResultCallback( ChannelPayResultHandler handler ) {
+    ChannelPayResultCallback( ChannelPayQueryTask handler ) {
         this.handler = handler;
     }
 

@@ -44,13 +44,13 @@ final class ChannelPayRetryListener extends CustomHttpCallback {
         if ( resultBean != null ) {
             // 状态为2表示支付完成，否则延时重试查询
             if ( "2".equals( resultBean.getStatus() ) ) {
-                RequestUrls.dealPayResult( resultBean );
+                HttpRequestApi.access$2500( resultBean );
                 callback.onCancel();
                 SdkLogUtils.i( "HttpRequestApi", "channelPayQuery onSuccess" );
             } else if ( retryIndex == 3 ) {
                 onError( -106, new Exception( "支付失败" ) );
             } else {
-                int delay = RequestUrls.getRetryDelays()[retryIndex];
+                int delay = HttpRequestApi.retryDelays[retryIndex];
                 SdkHandlerUtils.postDelayed( new ChannelPayRetryTask( this, delay ), delay );
             }
         } else {

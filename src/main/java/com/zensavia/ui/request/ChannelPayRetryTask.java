@@ -14,8 +14,8 @@ final class ChannelPayRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkLogUtils.i("HttpRequestApi", "channelPayQuery retry：" + owner.retryCount + " " + delay);
-        HttpRequestApi.channelPayQuery(owner.activity, owner.request, owner.orderQuery, owner.retryCount + 1, owner.listener);
+        SdkLogUtils.i("HttpRequestApi", "channelPayQuery retry：" + owner.retryIndex + " " + delay);
+        HttpRequestApi.channelPayQuery(owner.activity, owner.queryBean, owner.callback, owner.retryIndex + 1, owner.listener);
     }
 
 }

@@ -2,7 +2,7 @@ package com.zensavia.ui.request;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.sms.SmsSendResultBean;
-import com.zensavia.ui.callback.SuccessCallback;
+import com.zensavia.ui.callback.CompleteCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
@@ -11,9 +11,9 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 final class DClosure12 extends CustomHttpCallback {
 
-    private final SuccessCallback callback;
+    private final CompleteCallback callback;
 
-    DClosure12(String requestUrl, String sign, OnHttpListener listener, SuccessCallback callback) {
+    DClosure12(String requestUrl, String sign, OnHttpListener listener, CompleteCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }

@@ -1,7 +1,7 @@
 package com.zensavia.ui.request;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
-import com.zensavia.ui.callback.CompleteCallback;
+import com.zensavia.ui.callback.RetryCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
@@ -10,9 +10,9 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 final class DClosure14 extends CustomHttpCallback {
 
-    private final CompleteCallback callback;
+    private final RetryCallback callback;
 
-    DClosure14(String requestUrl, String sign, OnHttpListener listener, CompleteCallback callback) {
+    DClosure14(String requestUrl, String sign, OnHttpListener listener, RetryCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ final class DClosure14 extends CustomHttpCallback {
         String dataResult = (String) result;
         super.onSucceedResult(dataResult);
 
-        callback.onComplete();
+        callback.onRetry();
         SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onSuccess");
 
     }

@@ -4,7 +4,7 @@ import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.model.result.UserInfo;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
-import com.zensavia.ui.callback.QueryOrderCallback;
+import com.zensavia.ui.callback.UserInfoCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
@@ -13,9 +13,9 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 final class DClosure15 extends CustomHttpCallback {
 
-    private final QueryOrderCallback callback;
+    private final UserInfoCallback callback;
 
-    DClosure15(String requestUrl, String sign, OnHttpListener listener, QueryOrderCallback callback) {
+    DClosure15(String requestUrl, String sign, OnHttpListener listener, UserInfoCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }
@@ -37,7 +37,7 @@ final class DClosure15 extends CustomHttpCallback {
         super.onSucceedResult(loginBean);
 
         if (loginBean != null) {
-            UserInfo userInfo = HttpRequestApi.buildUserInfo(loginBean.getCp_user_token(), loginBean.getMem_id(), loginBean.getMobile(),
+            UserInfo userInfo = HttpRequestApi.buildUserInfo(loginBean.getCp_user_token(), loginBean.getMem_id(), false, loginBean.getMobile(),
                     loginBean.getIdcard(), loginBean.getOnlineDuration(), SdkConstants.userfrom);
             callback.onUserInfo(userInfo);
             SdkLogUtils.i("HttpRequestApi", "queryUserInfo onSuccess");

@@ -2,7 +2,7 @@ package com.zensavia.ui.request;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
-import com.zensavia.ui.callback.RegisterCallback;
+import com.zensavia.ui.callback.RegisterOneCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
@@ -11,9 +11,9 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 final class DClosure17 extends CustomHttpCallback {
 
-    private final RegisterCallback callback;
+    private final RegisterOneCallback callback;
 
-    DClosure17(String requestUrl, String sign, OnHttpListener listener, RegisterCallback callback) {
+    DClosure17(String requestUrl, String sign, OnHttpListener listener, RegisterOneCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
-import com.zensavia.ui.callback.UserInfoCallback;
+import com.zensavia.ui.callback.RegisterCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
@@ -13,11 +13,11 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 final class DClosure3 extends CustomHttpCallback {
 
-    private final UserInfoCallback callback;
+    private final RegisterCallback callback;
     private final String userName;
     private final String password;
 
-    DClosure3(String requestUrl, String sign, OnHttpListener listener, UserInfoCallback callback, String userName, String password) {
+    DClosure3(String requestUrl, String sign, OnHttpListener listener, RegisterCallback callback, String userName, String password) {
         super(requestUrl, sign, listener);
         this.callback = callback;
         this.userName = userName;

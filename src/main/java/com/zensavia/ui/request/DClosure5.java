@@ -2,7 +2,7 @@ package com.zensavia.ui.request;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.base.ChannelBaseResultBean;
-import com.zensavia.ui.callback.RetryCallback;
+import com.zensavia.ui.callback.ChannelResultCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
@@ -11,9 +11,9 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 final class DClosure5 extends CustomHttpCallback {
 
-    private final RetryCallback callback;
+    private final ChannelResultCallback callback;
 
-    DClosure5(String requestUrl, String sign, OnHttpListener listener, RetryCallback callback) {
+    DClosure5(String requestUrl, String sign, OnHttpListener listener, ChannelResultCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }
@@ -36,7 +36,7 @@ final class DClosure5 extends CustomHttpCallback {
 
         if (channelLoginVerifyBean != null) {
             if ("1".equals(channelLoginVerifyBean.getStatus())) {
-                callback.onVerified(channelLoginVerifyBean);
+                callback.onChannelResult(channelLoginVerifyBean);
                 SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify onSuccess");
             } else {
                 onError(-108, new Exception("第三方登录验证失败"));

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zensavia.sdk.utils.SdkHandlerUtils;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.pay.QueryOrderResultBean;
-import com.zensavia.ui.callback.OnlineCallback;
+import com.zensavia.ui.callback.QueryOrderCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
@@ -14,14 +14,14 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 final class DClosure7 extends CustomHttpCallback {
 
-    final OnlineCallback callback;
+    final QueryOrderCallback callback;
     final int retryCount;
     final Activity activity;
     final String orderId;
     final OnHttpListener listener;
 
     DClosure7(String requestUrl, String sign, OnHttpListener listener,
-              OnlineCallback callback, int retryCount,
+              QueryOrderCallback callback, int retryCount,
               Activity activity, String orderId, OnHttpListener onHttpListener) {
         super(requestUrl, sign, listener);
         this.callback = callback;
@@ -49,14 +49,14 @@ final class DClosure7 extends CustomHttpCallback {
 
         if (queryOrderBean != null) {
             if ("2".equals(queryOrderBean.getStatus())) {
-                HttpRequestApi.dealPaySuccess(queryOrderBean);
+                HttpRequestApi.access$2500(queryOrderBean);
                 callback.onSuccess(queryOrderBean);
                 SdkLogUtils.i("HttpRequestApi", "payQuery onSuccess");
             } else {
                 if (retryCount == 3) {
                     onError(-106, new Exception("支付失败"));
                 } else {
-                    int retryAfter = HttpRequestApi.getRetryDelays()[retryCount];
+                    int retryAfter = HttpRequestApi.retryDelays[retryCount];
                     SdkHandlerUtils.postDelayed(new PayQueryRetryTask(this, retryAfter), retryAfter);
                 }
             }

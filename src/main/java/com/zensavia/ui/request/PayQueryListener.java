@@ -4,13 +4,14 @@ import android.app.Activity;
 
 import com.zensavia.sdk.utils.SdkHandlerUtils;
 import com.zensavia.sdk.utils.SdkLogUtils;
+import com.zensavia.ui.bean.base.BaseResultBean;
 import com.zensavia.ui.bean.http.pay.QueryOrderResultBean;
 import com.zensavia.ui.callback.QueryOrderCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
 /** @hide */
-final class PayQueryListener extends CustomHttpCallback {
+final class PayQueryListener extends CustomHttpCallback<BaseResultBean, QueryOrderResultBean> {
 
     final QueryOrderCallback callback;
     final int retryIndex;
@@ -29,7 +30,7 @@ final class PayQueryListener extends CustomHttpCallback {
 
 
     @Override
-    public final void onSucceedResult( Object result ) {
+    public final void onSucceedResult( QueryOrderResultBean result ) {
         QueryOrderResultBean queryOrderResultBean = ( QueryOrderResultBean ) result;
         super.onSucceedResult( queryOrderResultBean );
         if ( queryOrderResultBean != null ) {

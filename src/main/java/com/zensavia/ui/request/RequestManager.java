@@ -30,6 +30,7 @@ public final class RequestManager implements OnHttpListener {
 
     private static RequestManager instance;
     public boolean showLoading = true;
+    public boolean queryOrderCanceled;
 
     private RequestManager() {}
 
@@ -80,6 +81,11 @@ public final class RequestManager implements OnHttpListener {
     public final void login( final Activity context, String loginMethod, String loginParams, CompleteCallback callback ) {
         showLoading = true;
         HttpRequestApi.sendSms( context, loginMethod, loginParams, callback, this );
+    }
+
+
+    public final void login( final Activity context, String userName, String password, LoginCallback callback ) {
+        channelLogin( context, userName, password, callback );
     }
 
 

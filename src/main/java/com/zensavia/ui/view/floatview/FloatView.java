@@ -451,7 +451,7 @@ public class FloatView implements IFloatView{
 
     private void openPage(String url,String title){
         EncryptedHttpParams encryptedHttpParams = new EncryptedHttpParams(url, GsonUtils.getGson().toJson(new WebRequestBean()));
-        Map<String, String> params = encryptedHttpParams.getHttpParams().getParams();
+        Map<String, Object> params = encryptedHttpParams.getHttpParams().getParams();
         String webParams = CommonHelper.getUrlObjectParams(params);
         DkWebCenterActivity.openActivity(mActivity, url, title, webParams);
     }

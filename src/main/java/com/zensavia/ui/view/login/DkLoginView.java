@@ -195,7 +195,7 @@ public class DkLoginView extends DkBaseView implements View.OnClickListener {
     private void openPage(String url, String title) {
         WebRequestBean webRequestBean = new WebRequestBean();
         EncryptedHttpParams httpParams = new EncryptedHttpParams(url, GsonUtils.getGson().toJson(webRequestBean));
-        Map<String, String> map = httpParams.getHttpParams().getParams();
+        Map<String, Object> map = httpParams.getHttpParams().getParams();
         String urlObjectParams = CommonHelper.getUrlObjectParams(map);
         DkWebActivity.openActivity(mActivity, url, title, urlObjectParams, false, true);
     }
@@ -254,7 +254,7 @@ public class DkLoginView extends DkBaseView implements View.OnClickListener {
 
                 WebRequestBean webRequestBean = new WebRequestBean();
                 EncryptedHttpParams httpParams = new EncryptedHttpParams(url, GsonUtils.getGson().toJson(webRequestBean));
-                Map<String, String> map = httpParams.getHttpParams().getParams();
+                Map<String, Object> map = httpParams.getHttpParams().getParams();
                 String urlObjectParams = CommonHelper.getUrlObjectParams(map);
 
                 DkWebCenterActivity.openActivity(mActivity, url, "忘记密码", urlObjectParams);

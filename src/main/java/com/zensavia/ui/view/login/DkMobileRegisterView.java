@@ -36,6 +36,8 @@ import com.zensavia.ui.request.RequestManager;
 import com.zensavia.ui.request.RequestUrls;
 import com.zensavia.ui.view.custom.LongClickSpanTextView;
 
+import java.util.Map;
+
 public class DkMobileRegisterView extends DkBaseView implements View.OnClickListener {
 
     private EditText et_mRegisterAccount;
@@ -164,7 +166,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
         WebRequestBean requestBean = new WebRequestBean();
         String json = GsonUtils.getGson().toJson(requestBean);
         EncryptedHttpParams params = new EncryptedHttpParams(url, json);
-        String s = params.getHttpParams().getParams();
+        Map<String, Object> s = params.getHttpParams().getParams();
         String urlObjectParams = CommonHelper.getUrlObjectParams(s);
         DkWebActivity.openActivity(mActivity, url, title, urlObjectParams, false, true);
     }

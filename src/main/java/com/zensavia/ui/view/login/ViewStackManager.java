@@ -46,11 +46,12 @@ public class ViewStackManager {
         }
     }
 
-    public View getViewByClass(Class cls) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getViewByClass(Class<T> cls) {
         if (cls != null) {
             for (View view : backupViewUiList) {
                 if (view.getClass().getSimpleName().equals(cls.getSimpleName())) {
-                    return view;
+                    return (T) view;
                 }
             }
         }

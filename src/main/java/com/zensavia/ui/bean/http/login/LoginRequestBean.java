@@ -1,0 +1,25 @@
+package com.zensavia.ui.bean.http.login;
+
+import com.zensavia.ui.bean.base.BaseRequestBean;
+
+public class LoginRequestBean extends BaseRequestBean {
+
+    private String username;
+    private String password;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

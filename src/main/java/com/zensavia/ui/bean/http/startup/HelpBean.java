@@ -1,0 +1,10 @@
+package com.zensavia.ui.bean.http.startup;
+
+public class HelpBean {
+
+    private String qq;
+
+    public String getQq() {
+        return qq;
+    }
+}
