@@ -1,0 +1,90 @@
+package com.zensavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.mygame.sword.MainActivity;
+import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.sdk.core.Sdk;
+import com.zensavia.ui.activity.DkLoginActivity;
+import com.zensavia.ui.activity.SplashActivity;
+import com.zensavia.ui.helper.SpHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.platform.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SdkConstants.SDK_SPLASH_OPEN_PERMISSION = false;
+        SdkConstants.SDK_PERMISSION_IGNORE = false;
+    }
+
+    @Test
+    public void splashStartsGameWhichInitsAgainstServerAndOpensLogin() throws Exception {
+        server.notice = "维护公告";
+        server.helpQq = "800800";
+        server.upgradeInfo = new JSONObject().put("downloadUrl", "http://127.0.0.1:18080/game.apk").put("isForce", 1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkConstants.SDK_SPLASH_DELAYED_TIME));
+        SdkTestSupport.startNext(MainActivity.class);
+        SdkTestSupport.waitFor(() -> Sdk.getInstance().isInitSuccess());
+
+        assertTrue(server.paths().contains("system/startup"));
+        assertTrue(Math.abs(SdkConstants.SERVER_TIME_INTERVAL) < 10000);
+        assertEquals("维护公告", SdkConstants.noticeInfo);
+        assertEquals(1, SdkConstants.upgradeInfo.isForce);
+        assertEquals("800800", SpHelper.getString("CONTACT_INFO", ""));
+        assertEquals(1, SpHelper.getInteger("STARTUP_STATUS", 0));
+        // the game logs in once init succeeds
+        assertNotNull(SdkTestSupport.startNext(DkLoginActivity.class));
+    }
+
+    @Test
+    public void refusedSplashPermissionShowsDialogOrSkipsWhenIgnored() throws Exception {
+        SdkConstants.SDK_SPLASH_OPEN_PERMISSION = true;
+        SdkConstants.SDK_PERMISSION = "android.permission.READ_PHONE_STATE";
+        String[] permissions = {"android.permission.READ_PHONE_STATE"};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(21, shadowOf(splash).getLastRequestedPermission().requestCode);
+        splash.onRequestPermissionsResult(21, permissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+
+        SdkConstants.SDK_PERMISSION_IGNORE = true;
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        splash.onRequestPermissionsResult(21, permissions, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkConstants.SDK_SPLASH_DELAYED_TIME));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
