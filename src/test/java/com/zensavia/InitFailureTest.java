@@ -11,30 +11,18 @@ import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.listener.InitListener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.platform.PlatformServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class InitFailureTest {
-    private PlatformServer server;
+    @Rule
+    public final SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
     private final StringBuilder result = new StringBuilder();
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Starts the game and waits for the init result: "ok" or the failure code. */
     private String init() throws Exception {
@@ -58,16 +46,16 @@ public class InitFailureTest {
 
     @Test
     public void startupErrorIsSkippedUnlessNoSkipIsSet() throws Exception {
-        server.failNext("system/startup", 500, "服务器繁忙");
+        rule.server.failNext("system/startup", 500, "服务器繁忙");
         assertEquals("ok", init());
         SdkConstants.SDK_INIT_STARTUP_FAIL_NO_SKIP = true;
-        server.failNext("system/startup", 500, "服务器繁忙");
+        rule.server.failNext("system/startup", 500, "服务器繁忙");
         assertEquals("500", init());
     }
 
     @Test
     public void emergencyCodeFailsInitAndShowsDialog() throws Exception {
-        server.failNext("system/startup", 600, "停服维护");
+        rule.server.failNext("system/startup", 600, "停服维护");
         assertEquals("600", init());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
@@ -76,7 +64,7 @@ public class InitFailureTest {
     @Test
     public void tamperedSignatureFailsVerification() throws Exception {
         SdkConstants.SDK_INIT_STARTUP_FAIL_NO_SKIP = true;
-        server.tamperNextSignature();
+        rule.server.tamperNextSignature();
         assertEquals("-103", init());
     }
 }

@@ -4,33 +4,102 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.mygame.sword.MainActivity;
+import com.zensavia.sdk.ZensaVia;
 import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.sdk.core.Sdk;
+import com.zensavia.sdk.core.listener.BindingMobileListener;
+import com.zensavia.sdk.core.listener.ExitGameListener;
+import com.zensavia.sdk.core.listener.LoginListener;
+import com.zensavia.sdk.core.listener.LogoutListener;
+import com.zensavia.sdk.core.listener.PayListener;
+import com.zensavia.sdk.core.listener.QueryUserInfoListener;
+import com.zensavia.sdk.core.listener.SubmitRoleInfoListener;
+import com.zensavia.sdk.core.listener.SwitchAccountListener;
+import com.zensavia.sdk.core.model.result.UserInfo;
+import com.zensavia.sdk.utils.ResourcesUtils;
+import com.zensavia.ui.activity.DkLoginActivity;
+import com.zensavia.ui.helper.CommonHelper;
+import com.zensavia.ui.helper.LoginHelper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.platform.PlatformServer;
 
 /**
- * Test helpers: the stand-in server the example config points at, waiting on the paused main looper,
- * and starting the activity that another one started.
+ * Test helpers: the stand-in server the example config points at, the game's results as events, waiting on the
+ * paused main looper, and starting the activity that another one started.
  */
 public final class SdkTestSupport {
+
+    /** The game's results since the game was started. */
+    public static List<String> events;
 
     private SdkTestSupport() {
     }
 
-    /** Starts the stand-in on the example's port and hands its public key to the SDK. */
-    public static PlatformServer startServer() throws Exception {
-        PlatformServer server = new PlatformServer(PlatformServer.DEFAULT_PORT, SdkConstants.DK_CLIENTID, SdkConstants.DK_CLIENTKEY).start();
-        SdkConstants.RSA_PUBLIC_KEY = server.getPublicKey();
-        return server;
+    /** The stand-in on the example's port, its public key handed to the SDK; stopped after each test. */
+    public static class ServerRule extends ExternalResource {
+        public PlatformServer server;
+
+        @Override
+        public void before() throws Exception {
+            resetSdk();
+            server = new PlatformServer(PlatformServer.DEFAULT_PORT, SdkConstants.DK_CLIENTID, SdkConstants.DK_CLIENTKEY).start();
+            SdkConstants.RSA_PUBLIC_KEY = server.getPublicKey();
+        }
+
+        @Override
+        public void after() {
+            server.stop();
+        }
+    }
+
+    /**
+     * The SDK keeps its state in singletons, and Robolectric keeps them from one test to the next in a class while it
+     * gives each test a new application: forget what belongs to the last test's application and activities.
+     */
+    public static void resetSdk() throws Exception {
+        Sdk.getInstance().setInitSuccess(false);
+        LoginHelper.clearLogin();
+        com.zensavia.ui.view.login.ViewStackManager.getInstance().clear();
+        com.zensavia.ui.view.tips.TipsViewStackManager.getInstance().clear();
+        ((java.util.Map<?, ?>) field(com.zensavia.sdk.plugin.PluginFactory.getInstance(), "loadedPlugins")).clear();
+        ((List<?>) field(com.zensavia.sdk.utils.SdkAppManagerUtils.getAppManager(), "activityStack")).clear();
+        for (Class<?> type : new Class<?>[]{com.zensavia.ui.view.floatview.FloatViewManager.class, com.zensavia.ui.view.floatview.FloatView.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        for (Class<?> type : new Class<?>[]{com.zensavia.ui.helper.SpHelper.class, com.zensavia.ui.helper.SpBigHelper.class}) {
+            Field preferences = type.getDeclaredField("mSharedPreferences");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -38,27 +107,179 @@ public final class SdkTestSupport {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
 
-    /** Creates the activity that was started last, as Android would. */
-    @SuppressWarnings("unchecked")
+    /** Creates the activity that was started last of this type, as Android would. */
     public static <T extends Activity> T startNext(Class<T> type) throws Exception {
+        return startNextController(type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> startNextController(Class<T> type) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertTrue("not started: " + type.getSimpleName(), intent != null);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The example game, initialised against the stand-in. */
-    public static MainActivity startGame() throws Exception {
-        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> com.zensavia.sdk.core.Sdk.getInstance().isInitSuccess());
+    /** The game's results, recorded by listeners set as a game sets them. */
+    private static List<String> recordEvents() {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        ZensaVia sdk = ZensaVia.getInstance();
+        sdk.setLoginListener(new LoginListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                events.add("login:" + userInfo.userId);
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("login:cancel");
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                events.add("login:fail:" + code);
+            }
+        });
+        sdk.setLogoutListener(new LogoutListener() {
+            @Override
+            public void onSuccess() {
+                events.add("logout");
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                events.add("logout:fail:" + code);
+            }
+        });
+        sdk.setSwitchAccountListener(new SwitchAccountListener() {
+            @Override
+            public void onSuccess() {
+                events.add("switch");
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                events.add("switch:fail:" + code);
+            }
+        });
+        sdk.setSubmitRoleInfoListener(new SubmitRoleInfoListener() {
+            @Override
+            public void onSuccess() {
+                events.add("role");
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                events.add("role:fail:" + code);
+            }
+        });
+        sdk.setQueryUserInfoListener(new QueryUserInfoListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                events.add("user:" + userInfo.userId);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                events.add("user:fail:" + code);
+            }
+        });
+        sdk.setBindingMobileListener(new BindingMobileListener() {
+            @Override
+            public void onSuccess() {
+                events.add("bound");
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                events.add("bound:fail:" + code);
+            }
+        });
+        sdk.setPayListener(new PayListener() {
+            @Override
+            public void onSuccess() {
+                events.add("pay");
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("pay:cancel");
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                events.add("pay:fail:" + code);
+            }
+        });
+        sdk.setExitGameListener(new ExitGameListener() {
+            @Override
+            public void onExit() {
+                events.add("exit");
+            }
+        });
+        return events;
+    }
+
+    /** The example game, created and initialised against the stand-in (it opens the login screen then); its results recorded. */
+    public static ActivityController<MainActivity> startGame(boolean quickLogin) throws Exception {
+        Sdk.getInstance().setQuickLogin(quickLogin);
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+        events = recordEvents();
+        waitFor(() -> Sdk.getInstance().isInitSuccess());
+        return game;
+    }
+
+    /** Finds a view of the screen by its resource name. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Activity activity, String name) {
+        return (T) activity.findViewById(ResourcesUtils.getIdByName(activity, "id", name));
+    }
+
+    /** The float button's layout while it is on the game's window, else null. */
+    public static View floatLayout(Activity game) {
+        WindowManager windowManager = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            View icon = root.findViewById(ResourcesUtils.getIdByName(game, "id", "ll_float_layout"));
+            if (icon != null && icon.getVisibility() == View.VISIBLE) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks as a person does: never a fast double click. */
+    public static void click(View view) throws Exception {
+        Field last = CommonHelper.class.getDeclaredField("clickLastTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types in the fields of the visible login form and submits it. */
+    public static void submitLoginForm(DkLoginActivity login, String username, String password) throws Exception {
+        View form = login.getLoginView();
+        ((TextView) form.findViewById(ResourcesUtils.getIdByName(login, "id", "et_loginAccount"))).setText(username);
+        ((TextView) form.findViewById(ResourcesUtils.getIdByName(login, "id", "et_loginPwd"))).setText(password);
+        click(form.findViewById(ResourcesUtils.getIdByName(login, "id", "btn_loginSubmit")));
+    }
+
+    /** Starts the game and logs in with the account form. */
+    public static ActivityController<MainActivity> loginAs(String username, String password) throws Exception {
+        SdkConstants.SDK_SHOW_REGISTER_FIRST = false;
+        ActivityController<MainActivity> game = startGame(false);
+        ActivityController<DkLoginActivity> login = startNextController(DkLoginActivity.class);
+        submitLoginForm(login.get(), username, password);
+        waitFor(LoginHelper::isLogin);
+        // the login screen has finished itself: Android destroys it
+        login.pause().stop().destroy();
         return game;
     }
 }

@@ -18,7 +18,7 @@ import com.zensavia.ui.helper.SpHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,35 +27,28 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import standin.platform.PlatformServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkTestSupport.startServer();
-    }
+    @Rule
+    public final SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
 
     @After
     public void tearDown() {
-        server.stop();
         SdkConstants.SDK_SPLASH_OPEN_PERMISSION = false;
         SdkConstants.SDK_PERMISSION_IGNORE = false;
     }
 
     @Test
     public void splashStartsGameWhichInitsAgainstServerAndOpensLogin() throws Exception {
-        server.notice = "维护公告";
-        server.helpQq = "800800";
-        server.upgradeInfo = new JSONObject().put("downloadUrl", "http://127.0.0.1:18080/game.apk").put("isForce", 1);
+        rule.server.notice = "维护公告";
+        rule.server.helpQq = "800800";
+        rule.server.upgradeInfo = new JSONObject().put("downloadUrl", "http://127.0.0.1:18080/game.apk").put("isForce", 1);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkConstants.SDK_SPLASH_DELAYED_TIME));
         SdkTestSupport.startNext(MainActivity.class);
         SdkTestSupport.waitFor(() -> Sdk.getInstance().isInitSuccess());
 
-        assertTrue(server.paths().contains("system/startup"));
+        assertTrue(rule.server.paths().contains("system/startup"));
         assertTrue(Math.abs(SdkConstants.SERVER_TIME_INTERVAL) < 10000);
         assertEquals("维护公告", SdkConstants.noticeInfo);
         assertEquals(1, SdkConstants.upgradeInfo.isForce);

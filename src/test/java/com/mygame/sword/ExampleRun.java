@@ -31,7 +31,9 @@ public class ExampleRun {
 
     @Test
     public void run() throws Exception {
-        PlatformServer server = SdkTestSupport.startServer();
+        SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
+        rule.before();
+        PlatformServer server = rule.server;
         try {
             System.out.println("[start] application: " + Sdk.getInstance().getApplication().getClass().getName());
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -49,7 +51,7 @@ public class ExampleRun {
                 }
             }
         } finally {
-            server.stop();
+            rule.after();
         }
     }
 }

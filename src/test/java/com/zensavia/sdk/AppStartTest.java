@@ -50,7 +50,9 @@ public class AppStartTest {
 
     @Test
     public void initTaskDecryptsChannelAgentFromApk() throws Exception {
-        PlatformServer server = SdkTestSupport.startServer();
+        SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
+        rule.before();
+        PlatformServer server = rule.server;
         try {
             Application app = RuntimeEnvironment.getApplication();
             File apk = File.createTempFile("game", ".apk");
@@ -62,7 +64,7 @@ public class AppStartTest {
             new ApplicationInitTask(app).run();
             assertEquals("dk_agent_77", Sdk.getInstance().getChannelAgent());
         } finally {
-            server.stop();
+            rule.after();
         }
     }
 }
