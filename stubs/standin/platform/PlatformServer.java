@@ -162,7 +162,9 @@ public class PlatformServer {
             }
             if (file != null) {
                 sendFile(exchange, file);
-            } else if (path.startsWith(API + "web/") || path.equals(API + "pay/sdkpay")) {
+            } else if (path.equals(API + "pay/sdkpay")) {
+                send(exchange, 200, "text/html", payPage(form(exchange)));
+            } else if (path.startsWith(API + "web/")) {
                 send(exchange, 200, "text/html", "<html><head><title>" + path.substring(API.length()) + "</title></head><body></body></html>");
             } else if (path.startsWith(API)) {
                 send(exchange, 200, "application/json", api(path.substring(API.length()), form(exchange)).toString());
@@ -174,8 +176,19 @@ public class PlatformServer {
         }
     }
 
-    private synchronized JSONObject api(String path, Map<String, String> form) throws Exception {
-        JSONObject envelope = new JSONObject();
+    /** The pay page: creates the posted order and hands its id to the SDK's JS bridge, as the real page does. */
+    private synchronized String payPage(Map<String, String> form) throws Exception {
+        String[] authKey = new String[1];
+        JSONObject request = decode("pay/sdkpay", form, authKey);
+        if (request == null) {
+            return "<html><body>密钥错误</body></html>";
+        }
+        String orderId = createOrder(request.getJSONObject("orderinfo").optString("product_price"));
+        return "<html><head><title>充值中心</title></head><body><script>zensavia.dkPayOrderId(\"" + orderId + "\")</script></body></html>";
+    }
+
+    /** The request's JSON, or null when the key is not this client's; the auth key goes to authKey[0]. */
+    private JSONObject decode(String path, Map<String, String> form, String[] authKey) throws Exception {
         String[] key;
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -185,14 +198,25 @@ public class PlatformServer {
             int middle = plain.lastIndexOf('_', last - 1);
             key = new String[]{plain.substring(0, middle), plain.substring(middle + 1, last), plain.substring(last + 1)};
         } catch (Exception e) {
-            return envelope.put("code", 401).put("msg", "密钥错误");
+            return null;
         }
         if (!clientId.equals(key[0])) {
-            return envelope.put("code", 401).put("msg", "客户端错误");
+            return null;
         }
-        String authKey = clientKey + key[2];
-        JSONObject request = new JSONObject(AuthCodeUtils.authcodeDecode(form.get("data"), authKey));
+        authKey[0] = clientKey + key[2];
+        JSONObject request = new JSONObject(AuthCodeUtils.authcodeDecode(form.get("data"), authKey[0]));
         received.add(new JSONObject(request.toString()).put("_path", path));
+        return request;
+    }
+
+    private synchronized JSONObject api(String path, Map<String, String> form) throws Exception {
+        JSONObject envelope = new JSONObject();
+        String[] key = new String[1];
+        JSONObject request = decode(path, form, key);
+        if (request == null) {
+            return envelope.put("code", 401).put("msg", "密钥错误");
+        }
+        String authKey = key[0];
         Object[] failure = failures.remove(path);
         if (failure != null) {
             return envelope.put("code", failure[0]).put("msg", failure[1]);

@@ -117,6 +117,17 @@ public final class SdkTestSupport {
         return startNextController(type).get();
     }
 
+    /** Whether an activity of this type was started and is waiting to be created. */
+    public static boolean started(Class<? extends Activity> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static <T extends Activity> ActivityController<T> startNextController(Class<T> type) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -254,11 +265,16 @@ public final class SdkTestSupport {
         return null;
     }
 
-    /** Clicks as a person does: never a fast double click. */
-    public static void click(View view) throws Exception {
+    /** The next click or page call is not taken for a fast double click. */
+    public static void notFastClick() throws Exception {
         Field last = CommonHelper.class.getDeclaredField("clickLastTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+    }
+
+    /** Clicks as a person does: never a fast double click. */
+    public static void click(View view) throws Exception {
+        notFastClick();
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -3,14 +3,16 @@ package com.zensavia;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.plugin.impl.IUserPlugin;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stands for a channel's user plugin (type 1), as a game's repack would hand one in; records the calls that reach it.
+ * Stands for a channel's plugin, as a game's repack hands one in (dk_plugin_config.xml of the tests lists it as a
+ * user, pay and share plugin); records the calls that reach it.
  */
 public class TestChannelPlugin implements IUserPlugin {
-    public static final List<String> CALLS = new ArrayList<>();
+    public static final List<String> CALLS = new CopyOnWriteArrayList<>();
 
     @Override
     public void login(CustomData customData) {
@@ -19,12 +21,16 @@ public class TestChannelPlugin implements IUserPlugin {
 
     @Override
     public boolean isSupportMethod(String method) {
-        return "login".equals(method) || "channelLoginVerifyResult".equals(method);
+        return Arrays.asList("login", "channelLoginVerifyResult", "channelPay", "share").contains(method);
     }
 
     @Override
     public Object invokeMethod(String method, CustomData customData) {
-        CALLS.add(method + (customData == null ? "" : ":" + customData.getString("verify_data")));
+        if ("login".equals(method)) {
+            login(customData);
+        } else {
+            CALLS.add(method + (customData == null ? "" : customData.toJSONString()));
+        }
         return null;
     }
 }

@@ -51,7 +51,7 @@ public class AccountTest {
         return null;
     }
 
-    static RoleInfoParams role(int level) {
+    public static RoleInfoParams role(int level) {
         RoleInfoParams role = new RoleInfoParams();
         role.setDataType(RoleInfoParams.TYPE_ENTER_GAME);
         role.setServerId("s1");
