@@ -165,6 +165,7 @@ public class PlatformServer {
             } else if (path.equals(API + "pay/sdkpay")) {
                 send(exchange, 200, "text/html", payPage(form(exchange)));
             } else if (path.startsWith(API + "web/")) {
+                decode(path.substring(API.length()), form(exchange), new String[1]);
                 send(exchange, 200, "text/html", "<html><head><title>" + path.substring(API.length()) + "</title></head><body></body></html>");
             } else if (path.startsWith(API)) {
                 send(exchange, 200, "application/json", api(path.substring(API.length()), form(exchange)).toString());

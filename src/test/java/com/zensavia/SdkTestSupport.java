@@ -29,6 +29,7 @@ import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.LoginHelper;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -247,6 +252,11 @@ public final class SdkTestSupport {
         return game;
     }
 
+    /** A resource id by its name. */
+    public static int id(String name) {
+        return ResourcesUtils.getIdByName(RuntimeEnvironment.getApplication(), "id", name);
+    }
+
     /** Finds a view of the screen by its resource name. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(Activity activity, String name) {
@@ -277,6 +287,18 @@ public final class SdkTestSupport {
         notFastClick();
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the WebView's part: posts a web page's params to its URL; the stand-in's record of what it decoded. */
+    public static JSONObject postPage(PlatformServer server, Activity page) throws Exception {
+        Intent intent = page.getIntent();
+        HttpURLConnection connection = (HttpURLConnection) new URL(intent.getStringExtra("url")).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(intent.getStringExtra("urlParams").substring(1).getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(connection.getResponseCode() == 200);
+        return server.received.get(server.received.size() - 1);
     }
 
     /** Types in the fields of the visible login form and submits it. */

@@ -53,6 +53,5 @@ public class SdkAppManagerUtils {
             }
         }
         android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
     }
 }

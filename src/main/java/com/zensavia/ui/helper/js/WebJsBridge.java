@@ -121,8 +121,8 @@ public final class WebJsBridge {
         SdkLogUtils.i("JsForWebHelper", "dkUpgradeVersion：" + versionName + " " + downloadPath + " "
                 + safetyCode + " " + updateContent + " " + newVersionCode + " " + isForceUpdate);
         if (activity != null && newVersionCode != -1 && !CommonHelper.isFastDoubleClick()) {
-            UpgradeInfoBean upgradeInfoBean = new UpgradeInfoBean(versionName, downloadPath, safetyCode,
-                    updateContent, isForceUpdate, newVersionCode);
+            UpgradeInfoBean upgradeInfoBean = new UpgradeInfoBean(downloadPath, safetyCode, versionName,
+                    updateContent, false, isForceUpdate ? 1 : 0);
             //版本升级
             DkTipsActivity.openActivity(activity, upgradeInfoBean, false, "");
         }

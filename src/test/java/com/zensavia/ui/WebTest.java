@@ -1,0 +1,168 @@
+package com.zensavia.ui;
+
+import static com.zensavia.SdkTestSupport.click;
+import static com.zensavia.SdkTestSupport.events;
+import static com.zensavia.SdkTestSupport.loginAs;
+import static com.zensavia.SdkTestSupport.notFastClick;
+import static com.zensavia.SdkTestSupport.postPage;
+import static com.zensavia.SdkTestSupport.startNext;
+import static com.zensavia.SdkTestSupport.view;
+import static com.zensavia.SdkTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mygame.sword.MainActivity;
+import com.zensavia.SdkTestSupport;
+import com.zensavia.sdk.ZensaVia;
+import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.ui.account.AccountStore;
+import com.zensavia.ui.activity.BaseActivity;
+import com.zensavia.ui.activity.DkLoginActivity;
+import com.zensavia.ui.activity.DkTipsActivity;
+import com.zensavia.ui.activity.DkWebActivity;
+import com.zensavia.ui.activity.DkWebCenterActivity;
+import com.zensavia.ui.helper.LoginHelper;
+import com.zensavia.ui.helper.js.WebJsBridge;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+    @Rule
+    public final SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
+
+    private MainActivity login() throws Exception {
+        rule.server.addAccount("player01", "pass1234", null);
+        MainActivity game = loginAs("player01", "pass1234").pause().resume().get();
+        events.clear();
+        return game;
+    }
+
+    private static WebJsBridge bridge(BaseActivity page) throws Exception {
+        notFastClick();
+        WebView webView = view(page, "wv_content");
+        return (WebJsBridge) shadowOf(webView).getJavascriptInterface("zensavia");
+    }
+
+    @Test
+    public void bindingMobileOpensUserCentreWithEncryptedParams() throws Exception {
+        login();
+        ZensaVia.getInstance().bindingMobile();
+        DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("/api/v7/web/user/index"));
+        JSONObject posted = postPage(rule.server, page);
+        assertEquals("web/user/index", posted.getString("_path"));
+        assertEquals("100001", posted.getString("mem_id"));
+    }
+
+    @Test
+    public void openPageSendsTheRoleToCommonPage() throws Exception {
+        login();
+        ZensaVia.getInstance().openPage("shop", AccountTest.role(30));
+        DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
+        JSONObject posted = postPage(rule.server, page);
+        assertEquals("web/common/index", posted.getString("_path"));
+        assertEquals(30, posted.getJSONObject("roleInfo").getInt("role_level"));
+    }
+
+    @Test
+    public void floatItemsOpenUserCentreAndIdentifyPages() throws Exception {
+        SdkConstants.SDK_SHOW_INDENTIFY = true;
+        View floatLayout = SdkTestSupport.floatLayout(login());
+        click(floatLayout.findViewById(SdkTestSupport.id("iv_float")));
+        View user = floatLayout.findViewById(SdkTestSupport.id("ll_float_item_user"));
+        click(user);
+        assertTrue(startNext(DkWebCenterActivity.class).getIntent().getStringExtra("url").endsWith("web/user/index"));
+        click(floatLayout.findViewById(SdkTestSupport.id("ll_float_item_identify")));
+        assertTrue(startNext(DkWebCenterActivity.class).getIntent().getStringExtra("url").endsWith("web/indentify/index"));
+    }
+
+    @Test
+    public void webJumpKeepsHttpAndHandsOtherSchemesToSystem() throws Exception {
+        login();
+        ZensaVia.getInstance().bindingMobile();
+        DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
+        assertFalse(page.checkWebJump("https://pay.example/"));
+        assertTrue(page.checkWebJump("weixin://wap/pay?prepayid=1"));
+        assertEquals("weixin", shadowOf(page).getNextStartedActivity().getData().getScheme());
+    }
+
+    @Test
+    public void pageSessionCalls() throws Exception {
+        login();
+        ZensaVia.getInstance().bindingMobile();
+        DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
+        bridge(page).dkSwitchAccount();
+        waitFor(() -> events.contains("switch"));
+        assertTrue(page.isFinishing());
+
+        login();
+        ZensaVia.getInstance().bindingMobile();
+        page = startNext(DkWebCenterActivity.class);
+        bridge(page).dkLogout();
+        waitFor(() -> events.contains("logout"));
+        assertFalse(LoginHelper.isLogin());
+
+        login();
+        ZensaVia.getInstance().bindingMobile();
+        page = startNext(DkWebCenterActivity.class);
+        bridge(page).dkClosePage();
+        assertTrue(page.isFinishing());
+        assertTrue(LoginHelper.isLogin());
+    }
+
+    @Test
+    public void pageContentCalls() throws Exception {
+        login();
+        ZensaVia.getInstance().bindingMobile();
+        DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
+        bridge(page).dkToast("已绑定");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已绑定", ShadowToast.getTextOfLatestToast());
+        bridge(page).dkSetWebTitle("绑定手机");
+        assertEquals("绑定手机", ((TextView) view(page, "tv_title")).getText().toString());
+        bridge(page).dkCopyText("ABC123");
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ABC123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(bridge(page).dkIsInstallApp("com.not.installed"));
+        assertTrue(bridge(page).dkIsInstallApp(RuntimeEnvironment.getApplication().getPackageName()));
+        bridge(page).dkCallPhone("4008001234");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        bridge(page).dkOpenBrowser("https://www.example.com/");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        bridge(page).dkOpenWebPage(rule.server.getBaseUrl() + "/api/v7/web/agreement", false, true);
+        DkWebActivity web = startNext(DkWebActivity.class);
+        assertEquals("web/agreement", postPage(rule.server, web).getString("_path"));
+    }
+
+    @Test
+    public void passwordUpdateAndUpgradeCalls() throws Exception {
+        login();
+        ZensaVia.getInstance().bindingMobile();
+        DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
+        bridge(page).dkUpdatePassword("player01", "newpass88");
+        assertEquals("newpass88", AccountStore.getInstance(page).getLastUser().password);
+        assertTrue(DkLoginActivity.isUpdatePassword);
+
+        bridge(page).dkUpgradeVersion("2.0.1", "http://127.0.0.1:18080/game.apk", "abc123", "新版本", 201, true);
+        DkTipsActivity tips = startNext(DkTipsActivity.class);
+        assertEquals("发现新版本2.0.1", ((TextView) view(tips, "tv_title")).getText().toString());
+        assertEquals(View.GONE, ((View) view(tips, "tv_cancel")).getVisibility());
+    }
+}
