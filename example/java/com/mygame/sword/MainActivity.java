@@ -109,6 +109,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        ZensaVia.getInstance().onBackPressed();
         ZensaVia.getInstance().exitGame();
     }
 }

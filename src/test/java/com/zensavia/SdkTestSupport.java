@@ -29,6 +29,9 @@ import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.LoginHelper;
 
+import com.prirarex.request.OkHttpRequest;
+import com.prirarex.request.config.HttpConfig;
+
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -47,6 +50,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import standin.platform.PlatformServer;
 
 /**
@@ -287,6 +296,40 @@ public final class SdkTestSupport {
         notFastClick();
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static HttpConfig sdkHttpConfig;
+
+    /**
+     * Swaps the SDK's HTTP client for one that records each request and answers it here: requests to the fixed log
+     * hosts are shown as the code builds them, and never leave this machine.
+     */
+    public static List<Request> captureRequests() throws Exception {
+        final List<Request> requests = new CopyOnWriteArrayList<>();
+        if (sdkHttpConfig == null) {
+            sdkHttpConfig = OkHttpRequest.getHttpConfig();
+        }
+        HttpConfig config = sdkHttpConfig;
+        OkHttpClient client = config.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            requests.add(chain.request());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(null, "")).build();
+        }).build();
+        Field field = OkHttpRequest.class.getDeclaredField("mHttpConfig");
+        field.setAccessible(true);
+        field.set(null, new HttpConfig.Builder().setHttpClient(client).setRequestHandler(config.getRequestHandler())
+                .setRetry(0, 1000L, config.getRetryCondition()).build(config.getContext()));
+        return requests;
+    }
+
+    /** The form fields of a captured request. */
+    public static java.util.Map<String, String> form(Request request) {
+        java.util.Map<String, String> form = new java.util.HashMap<>();
+        FormBody body = (FormBody) request.body();
+        for (int i = 0; i < body.size(); i++) {
+            form.put(body.name(i), body.value(i));
+        }
+        return form;
     }
 
     /** Plays the WebView's part: posts a web page's params to its URL; the stand-in's record of what it decoded. */

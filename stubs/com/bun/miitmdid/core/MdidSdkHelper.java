@@ -1,5 +1,6 @@
 // Plain stand-in for the MSA OAID SDK's MdidSdkHelper (not served on Maven Central); a device service, not rebuilt.
-// It answers through the listener as a device without OAID support would: not supported, empty ids.
+// Like the device service, it answers later, on a thread of its own, through the listener: as a device without OAID
+// support would, not supported and no id.
 package com.bun.miitmdid.core;
 
 import android.content.Context;
@@ -12,18 +13,23 @@ public class MdidSdkHelper {
     /** The MSA error code for a device that does not support the identifiers. */
     public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
-    public static int InitSdk(Context context, boolean isDebug, IIdentifierListener listener) {
-        listener.OnSupport(false, new IdSupplier() {
+    public static int InitSdk(Context context, boolean isDebug, final IIdentifierListener listener) {
+        new Thread(new Runnable() {
             @Override
-            public boolean isSupported() {
-                return false;
-            }
+            public void run() {
+                listener.OnSupport(false, new IdSupplier() {
+                    @Override
+                    public boolean isSupported() {
+                        return false;
+                    }
 
-            @Override
-            public String getOAID() {
-                return "";
+                    @Override
+                    public String getOAID() {
+                        return "";
+                    }
+                });
             }
-        });
+        }).start();
         return INIT_ERROR_DEVICE_NOSUPPORT;
     }
 }

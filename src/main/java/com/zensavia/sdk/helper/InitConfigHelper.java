@@ -123,7 +123,7 @@ public final class InitConfigHelper {
             return null;
         }
         if (className.startsWith(".")) {
-            className = "com.zensavia.sdk.plugin" + className;
+            className = "com.zensavia.plugin" + className;
         }
         DkApplicationProxy proxyLogic = null;
         try {

@@ -5,6 +5,7 @@ import android.hardware.SensorManager;
 
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
+import com.zensavia.sdk.core.callback.DeviceIdCallback;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.PayParams;
 import com.zensavia.sdk.core.model.param.RoleInfoParams;
@@ -69,6 +70,9 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             //收集设备信息
             SdkConstants.deviceBean = DeviceUtils.getDeviceBean(mActivity);
             SdkLogUtils.i("deviceInfo", "baseinfo：" + GsonUtils.getGson().toJson(SdkConstants.deviceBean));
+            for (DeviceIdCallback callback : Sdk.getInstance().getDeviceIdCallback()) {
+                callback.onDeviceIdResult(SdkConstants.deviceBean.getDevice_id());
+            }
 
             //应用内摇一摇：注册加速度传感器监听
             ShakeSensorHelper shakeSensorHelper = new ShakeSensorHelper(mActivity);

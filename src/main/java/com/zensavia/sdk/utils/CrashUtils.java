@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class CrashUtils {
     private static final List<OnCrashListener> LISTENERS = new ArrayList<>();
-    private static Thread.UncaughtExceptionHandler defaultHandler;
+    private static boolean installed;
 
     public interface OnCrashListener {
         void onCrash(String crashInfo, Throwable e);
@@ -22,10 +22,11 @@ public class CrashUtils {
         if (listener != null && !LISTENERS.contains(listener)) {
             LISTENERS.add(listener);
         }
-        if (defaultHandler != null) {
+        if (installed) {
             return;
         }
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        installed = true;
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
