@@ -94,6 +94,9 @@ public final class SdkTestSupport {
     public static void resetSdk() throws Exception {
         Sdk.getInstance().setInitSuccess(false);
         LoginHelper.clearLogin();
+        if (sdkHttpConfig != null) {
+            setHttpConfig(sdkHttpConfig);
+        }
         com.zensavia.ui.view.login.ViewStackManager.getInstance().clear();
         com.zensavia.ui.view.tips.TipsViewStackManager.getInstance().clear();
         ((java.util.Map<?, ?>) field(com.zensavia.sdk.plugin.PluginFactory.getInstance(), "loadedPlugins")).clear();
@@ -315,11 +318,15 @@ public final class SdkTestSupport {
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body(ResponseBody.create(null, "")).build();
         }).build();
-        Field field = OkHttpRequest.class.getDeclaredField("mHttpConfig");
-        field.setAccessible(true);
-        field.set(null, new HttpConfig.Builder().setHttpClient(client).setRequestHandler(config.getRequestHandler())
+        setHttpConfig(new HttpConfig.Builder().setHttpClient(client).setRequestHandler(config.getRequestHandler())
                 .setRetry(0, 1000L, config.getRetryCondition()).build(config.getContext()));
         return requests;
+    }
+
+    private static void setHttpConfig(HttpConfig config) throws Exception {
+        Field field = OkHttpRequest.class.getDeclaredField("mHttpConfig");
+        field.setAccessible(true);
+        field.set(null, config);
     }
 
     /** The form fields of a captured request. */

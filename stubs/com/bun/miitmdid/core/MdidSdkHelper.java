@@ -1,9 +1,11 @@
 // Plain stand-in for the MSA OAID SDK's MdidSdkHelper (not served on Maven Central); a device service, not rebuilt.
-// Like the device service, it answers later, on a thread of its own, through the listener: as a device without OAID
-// support would, not supported and no id.
+// Like the device service, it answers later, through the listener (posted to the main thread): as a device without
+// OAID support would, not supported and no id.
 package com.bun.miitmdid.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bun.supplier.IIdentifierListener;
 import com.bun.supplier.IdSupplier;
@@ -14,7 +16,7 @@ public class MdidSdkHelper {
     public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
     public static int InitSdk(Context context, boolean isDebug, final IIdentifierListener listener) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.OnSupport(false, new IdSupplier() {
@@ -29,7 +31,7 @@ public class MdidSdkHelper {
                     }
                 });
             }
-        }).start();
+        });
         return INIT_ERROR_DEVICE_NOSUPPORT;
     }
 }

@@ -22,6 +22,8 @@ import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.callback.DkActivityCallback;
 import com.zensavia.sdk.core.callback.DkApplicationProxy;
+import com.zensavia.sdk.core.callback.DkResultCallback;
+import com.zensavia.sdk.core.model.result.UserInfo;
 import com.zensavia.sdk.helper.CrashReportCallback;
 import com.zensavia.sdk.helper.EventHelper;
 import com.zensavia.sdk.helper.InitConfigHelper;
@@ -60,10 +62,9 @@ public class ServicesTest {
         ZensaVia.getInstance().setOaidInfoCallback((code, isLimited, oaid) -> results.add("oaid:" + code + ":" + isLimited + ":" + oaid));
         ZensaVia.getInstance().setDeviceIdCallback(deviceId -> results.add("device:" + deviceId));
         OaidHelper.init(app, true);
-        waitFor(() -> !results.isEmpty());
-        assertEquals("oaid:1008612:false:", results.get(0));
+        waitFor(() -> results.contains("oaid:1008612:false:"));
         SdkTestSupport.startGame(false);
-        assertEquals("device:" + SdkConstants.deviceBean.getDevice_id(), results.get(1));
+        assertTrue(results.contains("device:" + SdkConstants.deviceBean.getDevice_id()));
     }
 
     @Test
@@ -97,6 +98,32 @@ public class ServicesTest {
                 assertTrue(name + ":" + call, calls.contains(name + ":" + call));
             }
         }
+    }
+
+    @Test
+    public void resultCallbacksGetEachResult() throws Exception {
+        List<String> results = new CopyOnWriteArrayList<>();
+        Sdk.getInstance().setDkResultCallback(new DkResultCallback() {
+            @Override
+            public void initSuccess() {
+                results.add("init");
+            }
+
+            @Override
+            public void loginSuccess(UserInfo userInfo) {
+                results.add("login:" + userInfo.userId);
+            }
+
+            @Override
+            public void logoutSuccess() {
+                results.add("logout");
+            }
+        });
+        rule.server.addAccount("player01", "pass1234", null);
+        SdkTestSupport.loginAs("player01", "pass1234");
+        ZensaVia.getInstance().logout();
+        waitFor(() -> results.contains("logout"));
+        assertEquals("[init, login:100001, logout]", results.toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mygame.sword.MainActivity;
@@ -23,6 +24,7 @@ import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.ui.account.AccountStore;
 import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.activity.DkTipsActivity;
+import com.zensavia.ui.activity.DkWebCenterActivity;
 import com.zensavia.ui.helper.LoginHelper;
 
 import org.junit.Rule;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,32 @@ public class LoginTest {
         click(view(login, "btn_submit"));
         waitFor(LoginHelper::isLogin);
         assertEquals("playerA1", AccountStore.getInstance(login).getLastUser().username);
+    }
+
+    @Test
+    public void savedAccountListDeletesAndForgetPasswordOpensPage() throws Exception {
+        AccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount("playerA1", "pass1111");
+        AccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount("playerB2", "pass2222");
+        // saved accounts outlive the store that wrote them
+        Field instance = AccountStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DkLoginActivity login = openLogin(false);
+        assertEquals("playerB2", ((TextView) view(login, "et_loginAccount")).getText().toString());
+
+        click(view(login, "iv_loginUserSelect"));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = popup.getContentView().findViewById(SdkTestSupport.id("lv_account_list"));
+        assertEquals(2, list.getAdapter().getCount());
+        click(list.getAdapter().getView(0, null, list).findViewById(SdkTestSupport.id("iv_delete")));
+        assertEquals("", ((TextView) view(login, "et_loginAccount")).getText().toString());
+        assertEquals(1, AccountStore.getInstance(login).getUserList().size());
+        assertEquals("playerA1", AccountStore.getInstance(login).getLastUser().username);
+
+        click(view(login, "btn_loginSubmitForgetPwd"));
+        DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
+        assertEquals("web/forgetpwd/index", SdkTestSupport.postPage(rule.server, page).getString("_path"));
     }
 
     @Test
