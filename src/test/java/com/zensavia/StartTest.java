@@ -13,6 +13,7 @@ import com.mygame.sword.MainActivity;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.ui.activity.DkLoginActivity;
+import com.zensavia.ui.activity.PermissionActivity;
 import com.zensavia.ui.activity.SplashActivity;
 import com.zensavia.ui.helper.SpHelper;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -79,5 +81,15 @@ public class StartTest {
         splash.onRequestPermissionsResult(21, permissions, denied);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkConstants.SDK_SPLASH_DELAYED_TIME));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionActivityWithGrantedPermissionsStartsSplash() {
+        SdkConstants.SDK_PERMISSION = "android.permission.READ_PHONE_STATE";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(SplashActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(permission.isFinishing());
     }
 }
