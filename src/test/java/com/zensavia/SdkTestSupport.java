@@ -370,4 +370,12 @@ public final class SdkTestSupport {
         login.pause().stop().destroy();
         return game;
     }
+
+    /** The game with player01 logged in and back in front, its results cleared. */
+    public static MainActivity loggedInGame(PlatformServer server) throws Exception {
+        server.addAccount("player01", "pass1234", null);
+        MainActivity game = loginAs("player01", "pass1234").pause().resume().get();
+        events.clear();
+        return game;
+    }
 }

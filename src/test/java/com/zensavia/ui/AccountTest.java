@@ -1,7 +1,6 @@
 package com.zensavia.ui;
 
 import static com.zensavia.SdkTestSupport.events;
-import static com.zensavia.SdkTestSupport.loginAs;
 import static com.zensavia.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,13 +33,6 @@ public class AccountTest {
     @Rule
     public final SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
 
-    private MainActivity login() throws Exception {
-        rule.server.addAccount("player01", "pass1234", null);
-        MainActivity game = loginAs("player01", "pass1234").pause().resume().get();
-        events.clear();
-        return game;
-    }
-
     private JSONObject lastRequest(String path) {
         List<JSONObject> received = rule.server.received;
         for (int i = received.size() - 1; i >= 0; i--) {
@@ -65,7 +57,7 @@ public class AccountTest {
 
     @Test
     public void logoutTellsServerClearsLoginAndHidesFloat() throws Exception {
-        MainActivity game = login();
+        MainActivity game = SdkTestSupport.loggedInGame(rule.server);
         assertNotNull(SdkTestSupport.floatLayout(game));
         ZensaVia.getInstance().logout();
         waitFor(() -> lastRequest("user/logout") != null);
@@ -77,7 +69,7 @@ public class AccountTest {
 
     @Test
     public void switchAccountTellsServerAndCallsListener() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().switchAccount();
         waitFor(() -> lastRequest("user/logout") != null);
         assertEquals(2, lastRequest("user/logout").getInt("type"));
@@ -86,7 +78,7 @@ public class AccountTest {
 
     @Test
     public void roleInfoIsCheckedSentAndLevelRuleApplied() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().submitRoleInfo(role(1));
         waitFor(() -> events.contains("role"));
         JSONObject sent = lastRequest("user/uproleinfo").getJSONObject("roleinfo");
@@ -110,7 +102,7 @@ public class AccountTest {
 
     @Test
     public void queryUserInfoGivesServerUser() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().queryUserInfo();
         waitFor(() -> !events.isEmpty());
         assertEquals("[user:100001]", events.toString());
@@ -118,7 +110,7 @@ public class AccountTest {
 
     @Test
     public void isBindingMobileFollowsServer() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().isBindingMobile();
         waitFor(() -> !events.isEmpty());
         assertEquals("[bound:fail:420]", events.toString());
@@ -126,7 +118,7 @@ public class AccountTest {
 
     @Test
     public void expiredLoginLogsOutAndAntiAddictionShowsDialog() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         rule.server.failNext("user/queryUserInfo", 409, "未成年人禁止登录");
         ZensaVia.getInstance().queryUserInfo();
         waitFor(() -> !events.isEmpty());

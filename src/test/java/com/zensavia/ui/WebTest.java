@@ -2,7 +2,6 @@ package com.zensavia.ui;
 
 import static com.zensavia.SdkTestSupport.click;
 import static com.zensavia.SdkTestSupport.events;
-import static com.zensavia.SdkTestSupport.loginAs;
 import static com.zensavia.SdkTestSupport.notFastClick;
 import static com.zensavia.SdkTestSupport.postPage;
 import static com.zensavia.SdkTestSupport.startNext;
@@ -21,7 +20,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.mygame.sword.MainActivity;
 import com.zensavia.SdkTestSupport;
 import com.zensavia.sdk.ZensaVia;
 import com.zensavia.sdk.constant.SdkConstants;
@@ -47,13 +45,6 @@ public class WebTest {
     @Rule
     public final SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
 
-    private MainActivity login() throws Exception {
-        rule.server.addAccount("player01", "pass1234", null);
-        MainActivity game = loginAs("player01", "pass1234").pause().resume().get();
-        events.clear();
-        return game;
-    }
-
     private static WebJsBridge bridge(BaseActivity page) throws Exception {
         notFastClick();
         WebView webView = view(page, "wv_content");
@@ -62,7 +53,7 @@ public class WebTest {
 
     @Test
     public void bindingMobileOpensUserCentreWithEncryptedParams() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().bindingMobile();
         DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("/api/v7/web/user/index"));
@@ -73,7 +64,7 @@ public class WebTest {
 
     @Test
     public void openPageSendsTheRoleToCommonPage() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().openPage("shop", AccountTest.role(30));
         DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
         JSONObject posted = postPage(rule.server, page);
@@ -84,7 +75,7 @@ public class WebTest {
     @Test
     public void floatItemsOpenUserCentreAndIdentifyPages() throws Exception {
         SdkConstants.SDK_SHOW_INDENTIFY = true;
-        View floatLayout = SdkTestSupport.floatLayout(login());
+        View floatLayout = SdkTestSupport.floatLayout(SdkTestSupport.loggedInGame(rule.server));
         click(floatLayout.findViewById(SdkTestSupport.id("iv_float")));
         View user = floatLayout.findViewById(SdkTestSupport.id("ll_float_item_user"));
         click(user);
@@ -95,7 +86,7 @@ public class WebTest {
 
     @Test
     public void webJumpKeepsHttpAndHandsOtherSchemesToSystem() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().bindingMobile();
         DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
         assertFalse(page.checkWebJump("https://pay.example/"));
@@ -105,21 +96,21 @@ public class WebTest {
 
     @Test
     public void pageSessionCalls() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().bindingMobile();
         DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
         bridge(page).dkSwitchAccount();
         waitFor(() -> events.contains("switch"));
         assertTrue(page.isFinishing());
 
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().bindingMobile();
         page = startNext(DkWebCenterActivity.class);
         bridge(page).dkLogout();
         waitFor(() -> events.contains("logout"));
         assertFalse(LoginHelper.isLogin());
 
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().bindingMobile();
         page = startNext(DkWebCenterActivity.class);
         bridge(page).dkClosePage();
@@ -129,7 +120,7 @@ public class WebTest {
 
     @Test
     public void pageContentCalls() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().bindingMobile();
         DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
         bridge(page).dkToast("已绑定");
@@ -153,7 +144,7 @@ public class WebTest {
 
     @Test
     public void passwordUpdateAndUpgradeCalls() throws Exception {
-        login();
+        SdkTestSupport.loggedInGame(rule.server);
         ZensaVia.getInstance().bindingMobile();
         DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
         bridge(page).dkUpdatePassword("player01", "newpass88");
