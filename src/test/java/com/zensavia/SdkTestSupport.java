@@ -75,14 +75,14 @@ public final class SdkTestSupport {
         public PlatformServer server;
 
         @Override
-        public void before() throws Exception {
+        protected void before() throws Exception {
             resetSdk();
             server = new PlatformServer(PlatformServer.DEFAULT_PORT, SdkConstants.DK_CLIENTID, SdkConstants.DK_CLIENTKEY).start();
             SdkConstants.RSA_PUBLIC_KEY = server.getPublicKey();
         }
 
         @Override
-        public void after() {
+        protected void after() {
             server.stop();
         }
     }
@@ -117,6 +117,15 @@ public final class SdkTestSupport {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    /** The md5 of these bytes, as 32 lowercase hex digits. */
+    public static String md5(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

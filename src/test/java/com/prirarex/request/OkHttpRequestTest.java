@@ -14,6 +14,7 @@ import com.prirarex.request.listener.OnHttpListener;
 import com.prirarex.request.mode.DownloadInfo;
 import com.prirarex.request.mode.HttpParams;
 import com.prirarex.request.request.BaseRequest;
+import com.zensavia.SdkTestSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -169,14 +169,6 @@ public class OkHttpRequestTest {
         assertEquals("[start, start]", events.toString());
     }
 
-    private static String md5(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
-    }
-
     private DownloadInfo[] download(File file, String md5) throws Exception {
         DownloadInfo[] result = new DownloadInfo[1];
         events.clear();
@@ -217,7 +209,7 @@ public class OkHttpRequestTest {
         File file = File.createTempFile("game", ".apk");
         Files.write(file.toPath(), Arrays.copyOf(content, 4000));
         server.enqueue(new MockResponse().setResponseCode(206).setBody(new Buffer().write(Arrays.copyOfRange(content, 4000, 10000))));
-        DownloadInfo info = download(file, md5(content))[0];
+        DownloadInfo info = download(file, SdkTestSupport.md5(content))[0];
         assertEquals("bytes=4000-", server.takeRequest().getHeader("Range"));
         assertTrue(info.isFinish());
         assertEquals(100, info.getDownloadProgress());

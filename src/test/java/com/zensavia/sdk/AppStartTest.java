@@ -12,6 +12,7 @@ import com.zensavia.sdk.helper.ApplicationInitTask;
 import com.zensavia.sdk.plugin.PluginFactory;
 import com.zensavia.SdkTestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,8 @@ import standin.platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public final SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
 
     @Test
     public void applicationAppliesDeveloperConfigAndMetaData() {
@@ -50,21 +53,15 @@ public class AppStartTest {
 
     @Test
     public void initTaskDecryptsChannelAgentFromApk() throws Exception {
-        SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
-        rule.before();
         PlatformServer server = rule.server;
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            File apk = File.createTempFile("game", ".apk");
-            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-                zip.putNextEntry(new ZipEntry("META-INF/dkchannel"));
-                zip.write(server.encryptChannel("dk_agent_77").getBytes("UTF-8"));
-            }
-            app.getApplicationInfo().sourceDir = apk.getPath();
-            new ApplicationInitTask(app).run();
-            assertEquals("dk_agent_77", Sdk.getInstance().getChannelAgent());
-        } finally {
-            rule.after();
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("game", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/dkchannel"));
+            zip.write(server.encryptChannel("dk_agent_77").getBytes("UTF-8"));
         }
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        new ApplicationInitTask(app).run();
+        assertEquals("dk_agent_77", Sdk.getInstance().getChannelAgent());
     }
 }

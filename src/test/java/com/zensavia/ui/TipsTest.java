@@ -63,14 +63,6 @@ public class TipsTest {
         return Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk")));
     }
 
-    private static String md5(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
-    }
-
     @Test
     public void realNameTipThenNoticeText() throws Exception {
         SdkConstants.isShowIdcardClose = "1";
@@ -98,7 +90,7 @@ public class TipsTest {
         rule.server.addFile("/game.apk", apk);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        DkTipsActivity tips = openTips(new UpgradeInfoBean(rule.server.getBaseUrl() + "/game.apk", md5(apk), "2.0", "修复问题", false, 1), false, null);
+        DkTipsActivity tips = openTips(new UpgradeInfoBean(rule.server.getBaseUrl() + "/game.apk", SdkTestSupport.md5(apk), "2.0", "修复问题", false, 1), false, null);
         assertEquals(View.GONE, tips.getUpgradeView().findViewById(SdkTestSupport.id("tv_cancel")).getVisibility());
         click(tips.getUpgradeView().findViewById(SdkTestSupport.id("tv_confirm")));
         Intent[] install = new Intent[1];
