@@ -57,6 +57,7 @@ public class WebTest {
         ZensaVia.getInstance().bindingMobile();
         DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("/api/v7/web/user/index"));
+        assertEquals("绑定手机号", ((TextView) view(page, "tv_title")).getText().toString());
         JSONObject posted = postPage(rule.server, page);
         assertEquals("web/user/index", posted.getString("_path"));
         assertEquals("100001", posted.getString("mem_id"));
@@ -70,6 +71,7 @@ public class WebTest {
         JSONObject posted = postPage(rule.server, page);
         assertEquals("web/common/index", posted.getString("_path"));
         assertEquals(30, posted.getJSONObject("roleInfo").getInt("role_level"));
+        assertEquals("shop", posted.getString("pageRouter"));
     }
 
     @Test

@@ -467,6 +467,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
         String url = RequestUrls.getWebCommon();
         WebRequestBean webRequestBean = new WebRequestBean();
         webRequestBean.setRoleInfo(roleInfoBean);
+        webRequestBean.setPageRouter(customData.getString("pageRouter"));
         String json = GsonUtils.getGson().toJson(webRequestBean);
         EncryptedHttpParams params = new EncryptedHttpParams(url, json);
         final String httpParams = CommonHelper.getUrlObjectParams(params.getHttpParams().getParams());

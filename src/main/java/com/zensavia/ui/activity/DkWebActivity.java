@@ -82,7 +82,6 @@ public class DkWebActivity extends BaseActivity implements View.OnClickListener{
         iv_return = (ImageView)findViewById(ResourcesUtils.getIdByName(mActivity,"id","iv_return"));
         iv_cancel = (ImageView)findViewById(ResourcesUtils.getIdByName(mActivity,"id","iv_cancel"));
         tv_title = (TextView)findViewById(ResourcesUtils.getIdByName(mActivity,"id","tv_title"));
-        setTitle(title);
         iv_cancel.setOnClickListener(this);
         iv_return.setOnClickListener(this);
     }
@@ -90,6 +89,7 @@ public class DkWebActivity extends BaseActivity implements View.OnClickListener{
     private void setupData(){
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
+        setTitle(title);
         String urlParams = getIntent().getStringExtra("urlParams");
         if(!TextUtils.isEmpty(urlParams) && urlParams.startsWith("?")){
             urlParams = urlParams.substring(1);

@@ -79,7 +79,6 @@ public class DkWebCenterActivity extends BaseActivity implements View.OnClickLis
 		iv_cancel = (ImageView) findViewById(ResourcesUtils.getIdByName(mActivity,"id", "iv_cancel"));
 		tv_title = (TextView) findViewById(ResourcesUtils.getIdByName(mActivity,"id", "tv_title"));
 	
-		setTitle(title);
 		
 		iv_cancel.setOnClickListener(this);
 		iv_return.setOnClickListener(this);
@@ -88,6 +87,7 @@ public class DkWebCenterActivity extends BaseActivity implements View.OnClickLis
 	private void setupData() {
 		url = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");
+		setTitle(title);
 		String urlParams = getIntent().getStringExtra("urlParams");
 		if(!TextUtils.isEmpty(urlParams) && urlParams.startsWith("?")){
 			urlParams = urlParams.substring(1);

@@ -6,6 +6,7 @@ import com.zensavia.ui.bean.http.roleinfo.CustomRoleInfoBean;
 
 public class WebRequestBean extends BaseRequestBean {
     private CustomRoleInfoBean roleInfo = SdkConstants.roleInfoBean;  //角色信息
+    private String pageRouter;  //页面名称
 
     public WebRequestBean() {
         super();
@@ -17,5 +18,9 @@ public class WebRequestBean extends BaseRequestBean {
 
     public void setRoleInfo(CustomRoleInfoBean roleInfo) {
         this.roleInfo = roleInfo;
+    }
+
+    public void setPageRouter(String pageRouter) {
+        this.pageRouter = pageRouter;
     }
 }
