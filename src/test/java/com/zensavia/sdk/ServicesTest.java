@@ -186,17 +186,19 @@ public class ServicesTest {
         EventHelper.reportEvent("不上报");
         DkDefault.reportActionLog("bugly", "init");
         waitFor(() -> requests.size() == 3);
+        // the three posts run on the pool: taken by URL, not by order
+        Map<String, Request> byUrl = new java.util.HashMap<>();
+        for (Request request : requests) {
+            byUrl.put(request.url().toString(), request);
+        }
 
-        assertEquals("https://log.sdk.example/gamelog/?app_id=app1001", requests.get(0).url().toString());
-        Map<String, String> error = form(requests.get(0));
+        Map<String, String> error = form(byUrl.get("https://log.sdk.example/gamelog/?app_id=app1001"));
         assertEquals("tag", error.get("errorMsg"));
         assertEquals("msg", error.get("errorCode"));
         assertEquals("CP_REPORT#type", error.get("remarks"));
         assertEquals("stack", error.get("requestUrl"));
         assertEquals("app1001", new org.json.JSONObject(error.get("other")).getString("app_id"));
-        assertEquals("https://log.sdk.example/eventlog/?app_id=app1001", requests.get(1).url().toString());
-        assertEquals("进入游戏", form(requests.get(1)).get("eventName"));
-        assertEquals("https://log.sdk.example/3sdk/?app_id=app1001", requests.get(2).url().toString());
-        assertEquals("init", form(requests.get(2)).get("actionName"));
+        assertEquals("进入游戏", form(byUrl.get("https://log.sdk.example/eventlog/?app_id=app1001")).get("eventName"));
+        assertEquals("init", form(byUrl.get("https://log.sdk.example/3sdk/?app_id=app1001")).get("actionName"));
     }
 }
