@@ -113,6 +113,13 @@ public final class SdkTestSupport {
         }
     }
 
+    /** Loads a test plugin of this type, as a repack listing it would. */
+    @SuppressWarnings("unchecked")
+    public static void loadPlugin(int type) throws Exception {
+        ((java.util.Map<Integer, java.util.ArrayList<com.zensavia.sdk.plugin.impl.IPlugin>>) field(com.zensavia.sdk.plugin.PluginFactory.getInstance(), "loadedPlugins"))
+                .put(type, new java.util.ArrayList<>(java.util.Collections.singletonList(new TestChannelPlugin())));
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);

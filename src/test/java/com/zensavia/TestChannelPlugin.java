@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands for a channel's plugin, as a game's repack hands one in (dk_plugin_config.xml of the tests lists it as a
- * user, pay and share plugin); records the calls that reach it.
+ * user, pay and share plugin; a test may load it as another type); records the calls that reach it.
  */
 public class TestChannelPlugin implements IUserPlugin {
     public static final List<String> CALLS = new CopyOnWriteArrayList<>();
@@ -21,7 +21,7 @@ public class TestChannelPlugin implements IUserPlugin {
 
     @Override
     public boolean isSupportMethod(String method) {
-        return Arrays.asList("login", "channelLoginVerifyResult", "channelPay", "share").contains(method);
+        return Arrays.asList("login", "channelLoginVerifyResult", "channelPay", "share", "removeAlias", "onEvent").contains(method);
     }
 
     @Override

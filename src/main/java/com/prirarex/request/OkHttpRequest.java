@@ -1,5 +1,6 @@
 package com.prirarex.request;
 
+import com.prirarex.request.callback.BaseCallBack;
 import com.prirarex.request.config.HttpConfig;
 import com.prirarex.request.request.DeleteRequest;
 import com.prirarex.request.request.DownloadRequest;
@@ -160,6 +161,8 @@ public class OkHttpRequest {
                 call.cancel();
             }
         }
+
+        BaseCallBack.cancelRetries(tag);
     }
 
     /**
@@ -186,6 +189,8 @@ public class OkHttpRequest {
         for (Call call : client.dispatcher().runningCalls()) {
             call.cancel();
         }
+
+        BaseCallBack.cancelRetries(null);
     }
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -128,13 +129,18 @@ public class OkHttpRequestTest {
         assertEquals("[start, error:500, end]", events.toString());
     }
 
-    @Test
-    public void timeoutIsRetriedAsThePolicySaysOtherFailuresAreNot() throws Exception {
+    /** Reads time out after 300 ms; a retry waits this long first. */
+    private static void shortTimeout(long retryInterval) throws Exception {
         HttpConfig config = OkHttpRequest.getHttpConfig();
         Field field = OkHttpRequest.class.getDeclaredField("mHttpConfig");
         field.setAccessible(true);
         field.set(null, new HttpConfig.Builder().setHttpClient(config.getOkHttpClient().newBuilder().readTimeout(300, TimeUnit.MILLISECONDS).build())
-                .setRequestHandler(config.getRequestHandler()).setRetry(0, 100L, config.getRetryCondition()).build(config.getContext()));
+                .setRequestHandler(config.getRequestHandler()).setRetry(0, retryInterval, config.getRetryCondition()).build(config.getContext()));
+    }
+
+    @Test
+    public void timeoutIsRetriedAsThePolicySaysOtherFailuresAreNot() throws Exception {
+        shortTimeout(100L);
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         server.enqueue(new MockResponse().setBody("{\"v\":7}"));
         send(OkHttpRequest.post(tag).retry(1));
@@ -167,6 +173,22 @@ public class OkHttpRequestTest {
         Thread.sleep(2500);
         waitFor(() -> true);
         assertEquals("[start, start]", events.toString());
+    }
+
+    @Test
+    public void cancelByTagWhileARetryWaitsSendsItNoMore() throws Exception {
+        shortTimeout(1500L);
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        server.enqueue(new MockResponse().setBody("{\"v\":7}"));
+        OkHttpRequest.post(tag).url(url()).retry(1).async(listener());
+        waitFor(() -> server.getRequestCount() == 1);
+        // the first try times out after 300 ms; its retry waits until 1.8 s
+        Thread.sleep(800);
+        OkHttpRequest.cancelTag(tag);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
+        assertEquals("[start]", events.toString());
     }
 
     private DownloadInfo[] download(File file, String md5) throws Exception {

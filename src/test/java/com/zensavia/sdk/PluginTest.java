@@ -18,6 +18,7 @@ import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.ShareParams;
 import com.zensavia.sdk.core.model.param.UpgradeInfoParams;
 import com.zensavia.sdk.plugin.PluginFactory;
+import com.zensavia.sdk.plugin.support.DkPush;
 import com.zensavia.sdk.plugin.support.DkShare;
 import com.zensavia.sdk.plugin.support.DkUpdate;
 import com.zensavia.ui.PayTest;
@@ -57,7 +58,7 @@ public class PluginTest {
     }
 
     @Test
-    public void callsGoToTheLoadedPluginOfTheirType() {
+    public void callsGoToTheLoadedPluginOfTheirType() throws Exception {
         assertTrue(sdk.isSupportPlugin(1) && sdk.isLoadedPlugin(1));
         assertEquals(1, sdk.getPluginList(2).size());
         assertTrue(sdk.isSupportPluginMethod(1, "login"));
@@ -68,6 +69,9 @@ public class PluginTest {
         assertFalse(SdkTestSupport.started(DkLoginActivity.class));
         DkShare.share(new ShareParams());
         assertTrue(TestChannelPlugin.CALLS.get(1).startsWith("share"));
+        SdkTestSupport.loadPlugin(4);
+        DkPush.removeAlias("vip");
+        assertEquals("removeAlias{\"alias\":\"vip\"}", TestChannelPlugin.CALLS.get(2));
     }
 
     @Test

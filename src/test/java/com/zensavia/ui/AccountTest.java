@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.mygame.sword.MainActivity;
 import com.zensavia.SdkTestSupport;
+import com.zensavia.TestChannelPlugin;
 import com.zensavia.sdk.ZensaVia;
 import com.zensavia.sdk.core.model.param.RoleInfoParams;
 import com.zensavia.ui.helper.LoginHelper;
@@ -70,10 +71,15 @@ public class AccountTest {
     @Test
     public void switchAccountTellsServerAndCallsListener() throws Exception {
         SdkTestSupport.loggedInGame(rule.server);
+        TestChannelPlugin.CALLS.clear();
+        SdkTestSupport.loadPlugin(9);
         ZensaVia.getInstance().switchAccount();
         waitFor(() -> lastRequest("user/logout") != null);
         assertEquals(2, lastRequest("user/logout").getInt("type"));
         assertEquals("[switch]", events.toString());
+        // the track plugin gets the switch event with its result
+        assertTrue(TestChannelPlugin.CALLS.toString(), TestChannelPlugin.CALLS.stream()
+                .anyMatch(call -> call.startsWith("onEvent") && call.contains("\"eventId\":5") && call.contains("is_success=true")));
     }
 
     @Test

@@ -148,6 +148,12 @@ public class PayTest {
         CustomPayParamBean bean = SdkParamHelper.buildPayParamBean(payParams());
         assertTrue(SdkParamHelper.isPayParamValid(bean));
         assertEquals(6.78f, bean.getProduct_price(), 0.0001f);
+        // two decimals stay whole, though 1.05f * 100 is 104.99999 in float
+        PayParams twoDecimals = payParams();
+        twoDecimals.setPrice(1.05f);
+        CustomPayParamBean whole = SdkParamHelper.buildPayParamBean(twoDecimals);
+        assertTrue(SdkParamHelper.isPayParamValid(whole));
+        assertEquals(1.05f, whole.getProduct_price(), 0.0001f);
         bean.setRoleinfo(null);
         assertFalse(SdkParamHelper.isPayParamValid(bean));
     }

@@ -3,6 +3,9 @@ package com.prirarex.request.callback;
 import com.prirarex.request.listener.OnRetryConditionListener;
 import com.prirarex.request.mode.HttpCall;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +20,9 @@ import okhttp3.Response;
 public abstract class BaseCallBack implements Callback {
 
     private static final ScheduledExecutorService RETRY_EXECUTOR = Executors.newSingleThreadScheduledExecutor();
+
+    /** 等待重试的请求：不在OkHttp的队列里，取消时要一并取消 */
+    private static final Set<Call> RETRY_CALLS = Collections.newSetFromMap(new ConcurrentHashMap<Call, Boolean>());
 
     private final HttpCall mCall;
     private final int mRetryCount;
@@ -33,6 +39,19 @@ public abstract class BaseCallBack implements Callback {
 
     public HttpCall getCall() {
         return mCall;
+    }
+
+    /**
+     * 取消等待重试的请求
+     *
+     * @param tag 请求的TAG，null 时取消全部
+     */
+    public static void cancelRetries(Object tag) {
+        for (Call call : RETRY_CALLS) {
+            if (tag == null || tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     @Override
@@ -55,12 +74,16 @@ public abstract class BaseCallBack implements Callback {
         }
         if (mCurrentRetry < mRetryCount && (mRetryCondition == null || mRetryCondition.retryCondition(e))) {
             mCurrentRetry++;
+            final Call newCall = call.clone();
+            mCall.setCall(newCall);
+            RETRY_CALLS.add(newCall);
             RETRY_EXECUTOR.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    Call newCall = call.clone();
-                    mCall.setCall(newCall);
-                    newCall.enqueue(BaseCallBack.this);
+                    RETRY_CALLS.remove(newCall);
+                    if (!newCall.isCanceled()) {
+                        newCall.enqueue(BaseCallBack.this);
+                    }
                 }
             }, mRetryInterval, TimeUnit.MILLISECONDS);
             return;

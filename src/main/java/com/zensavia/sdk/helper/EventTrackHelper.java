@@ -63,7 +63,7 @@ public class EventTrackHelper {
     public static void switchAccountEvent(boolean isSuccess) {
         CustomData data = new CustomData();
         data.put("is_success", isSuccess);
-        DkTrack.onEvent(5, null);
+        DkTrack.onEvent(5, data);
     }
 
     /**

@@ -13,6 +13,8 @@ import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.helper.ToastHelper;
 
+import java.math.BigDecimal;
+
 /**
  * 参数助手
  */
@@ -189,7 +191,7 @@ public final class SdkParamHelper {
             ToastHelper.s("透传参数不能为空");
         } else {
             //金额保留两位小数，多余部分截断
-            float value = bean.getProduct_price() * 100;
+            float value = new BigDecimal(Float.toString(bean.getProduct_price())).movePointRight(2).floatValue();
             if ((value - (int) value) > 0) {
                 float productPrice = ((int) value) / 100.0f;
                 bean.setProduct_price(productPrice);

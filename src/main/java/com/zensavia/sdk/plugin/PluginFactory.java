@@ -143,8 +143,8 @@ public class PluginFactory {
                             String tag = xmlPullParser.getName();
                             if ("plugin".equals(tag)) {
                                 // <plugin name="com.zensavia.sdk.plugin.DkDefaultPlugin" type="0" />
-                                String pluginName = xmlPullParser.getAttributeValue(0);
-                                int type = Integer.parseInt(xmlPullParser.getAttributeValue(1));
+                                String pluginName = xmlPullParser.getAttributeValue(null, "name");
+                                int type = Integer.parseInt(xmlPullParser.getAttributeValue(null, "type"));
 
                                 ArrayList<String> pluginNames = supportedPlugins.get(type);
                                 if (pluginNames == null) {

@@ -40,7 +40,7 @@ public class DateUtils {
             }
         }
 
-        if (oldPattern != null && !oldPattern.isEmpty()) {
+        if (pattern != null && !pattern.isEmpty()) {
             oldPattern = pattern;
         } else {
             oldPattern = "yyyy-MM-dd HH:mm:ss";
@@ -58,7 +58,7 @@ public class DateUtils {
             SDF_THREAD_LOCAL.set(format);
 
         } else {
-            format.applyPattern(pattern);
+            format.applyPattern(oldPattern);
         }
 
 

@@ -53,17 +53,15 @@ public class SdkUtils {
 
 	public static String readStringFromFile(final File f) {
 		final StringBuilder sb = new StringBuilder();
-		try {
-			final FileInputStream fin = new FileInputStream(f);
-			final byte[] buf = new byte[1024];
+		try (final InputStreamReader fin = new InputStreamReader(new FileInputStream(f), "utf-8")) {
+			final char[] buf = new char[1024];
 			int len = 0;
 			while (true) {
 				len = fin.read(buf);
 				if (len <= 0)
 					break;
-				sb.append(new String(buf, 0, len));
+				sb.append(buf, 0, len);
 			}
-			fin.close();
 		} catch (Exception e) {
 			SdkLogUtils.printStackTrace(e);
 		}
@@ -72,11 +70,9 @@ public class SdkUtils {
 
 	public static boolean writeStringToFile(final File f, final String msg) {
 		if (!TextUtils.isEmpty(msg)) {
-			try {
-				final FileOutputStream fos = new FileOutputStream(f);
+			try (final FileOutputStream fos = new FileOutputStream(f)) { //结束时关闭输出流
 				fos.write(msg.getBytes("utf-8"));  //写入数据
 				fos.flush();
-				fos.close(); //关闭输出流
 				return true;
 			} catch (Exception e) {
 				SdkLogUtils.printStackTrace(e);
@@ -147,7 +143,7 @@ public class SdkUtils {
 		try {
 			ApplicationInfo appInfo = context.getApplicationInfo();
 			if (appInfo != null) {
-				pid = appInfo.uid;
+				pid = android.os.Process.myPid();
 			}
 		} catch (Exception e) {
 		}
@@ -204,9 +200,9 @@ public class SdkUtils {
 
 	public static Map<String, String> getAssetPropConfig(final Context context, final String assetFileName) {
 		Map<String,String> res = null;
-		try {
+		try (InputStream is = context.getAssets().open(assetFileName)) {
 			Properties props = new Properties();
-			props.load(context.getAssets().open(assetFileName));
+			props.load(is);
 			res = new HashMap<>();
 			Set<Map.Entry<Object,Object>> set = props.entrySet();
 			String key,val;

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
@@ -92,6 +93,26 @@ public class RulesTest {
             assertTrue(simple, RegexUtils.isSimplePassword(simple));
         }
         assertFalse(RegexUtils.isSimplePassword("a1b2c3d4"));
+    }
+
+    @Test
+    public void datesFormatWithTheGivenOrTheDefaultPattern() {
+        String full = DateUtils.millis2String(0, "yyyy-MM-dd HH:mm:ss");
+        assertEquals(full, DateUtils.millis2String(0, (String) null));
+        assertEquals(full.substring(0, 10), DateUtils.millis2String(0, "yyyy-MM-dd"));
+        assertEquals(full, DateUtils.millis2String(0, ""));
+    }
+
+    @Test
+    public void filesKeepLongMultiByteTextAndProcessIdIsThePid() throws Exception {
+        StringBuilder text = new StringBuilder("a");
+        for (int i = 0; i < 1000; i++) {
+            text.append("设备标识");
+        }
+        File file = File.createTempFile("eid", ".txt");
+        assertTrue(SdkUtils.writeStringToFile(file, text.toString()));
+        assertEquals(text.toString(), SdkUtils.readStringFromFile(file));
+        assertEquals(android.os.Process.myPid(), SdkUtils.getAppProcessId(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class DkPush {
         }
     }
 
-    public void removeAlias(String alias) {
+    public static void removeAlias(String alias) {
         if (PluginSdk.isSupportMethod(4, "removeAlias")) {
             CustomData customData = new CustomData();
             customData.put("alias", alias);
