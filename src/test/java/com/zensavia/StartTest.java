@@ -84,6 +84,18 @@ public class StartTest {
     }
 
     @Test
+    public void emptyPermissionListGoesStraightOn() {
+        SdkConstants.SDK_SPLASH_OPEN_PERMISSION = true;
+        SdkConstants.SDK_PERMISSION = "";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200 + SdkConstants.SDK_SPLASH_DELAYED_TIME));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(SplashActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void permissionActivityWithGrantedPermissionsStartsSplash() {
         SdkConstants.SDK_PERMISSION = "android.permission.READ_PHONE_STATE";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +26,12 @@ import com.zensavia.ui.account.AccountStore;
 import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.activity.DkTipsActivity;
 import com.zensavia.ui.activity.DkWebCenterActivity;
+import com.zensavia.ui.bean.http.register.RegisterResultBean;
+import com.zensavia.ui.callback.RegisterCallback;
 import com.zensavia.ui.helper.LoginHelper;
+import com.zensavia.ui.request.RequestManager;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -56,6 +63,9 @@ public class LoginTest {
         waitFor(() -> rule.server.paths().contains("user/online"));
         assertEquals(Arrays.asList("login:100001"), events);
         assertEquals("player01", AccountStore.getInstance(RuntimeEnvironment.getApplication()).getLastUser().username);
+        // the saved password stays in the app's own storage
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "zensavia/data.db").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "zensavia/data.db").exists());
         assertNotNull(SdkTestSupport.floatLayout(game));
     }
 
@@ -106,6 +116,24 @@ public class LoginTest {
         waitFor(LoginHelper::isLogin);
         assertEquals(username, AccountStore.getInstance(login).getLastUser().username);
         assertEquals(Arrays.asList("login:100001"), events);
+
+        // with no password a random one is registered, and the caller is given that one
+        String[] password = new String[1];
+        RequestManager.getInstance().requestBindingStatus(login, "player77", "", new RegisterCallback() {
+            @Override
+            public void onSuccess(String userId, String userName, RegisterResultBean bean) {
+                password[0] = userName;
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+        waitFor(() -> password[0] != null);
+        JSONObject sent = rule.server.received.stream().filter(request -> "player77".equals(request.optString("username"))).findFirst().get();
+        assertEquals("user/register", sent.getString("_path"));
+        assertEquals(8, password[0].length());
+        assertEquals(sent.getString("password"), password[0]);
     }
 
     @Test

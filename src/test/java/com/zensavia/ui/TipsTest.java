@@ -100,6 +100,18 @@ public class TipsTest {
     }
 
     @Test
+    public void interruptedStorageRequestAsksForThePermissionInsteadOfDownloading() throws Exception {
+        DkTipsActivity tips = openTips(new UpgradeInfoBean(rule.server.getBaseUrl() + "/game.apk", "", "2.0", "", false, 0), false, null);
+        click(tips.getUpgradeView().findViewById(SdkTestSupport.id("tv_confirm")));
+        assertEquals(1, shadowOf(tips).getLastRequestedPermission().requestCode);
+        tips.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(SdkTestSupport.id("tv_content"))).getText().toString().contains("文件存储"));
+    }
+
+    @Test
     public void wrongMd5GivesErrorToast() throws Exception {
         rule.server.addFile("/game.apk", apk());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -9,14 +9,19 @@ import static com.zensavia.SdkTestSupport.view;
 import static com.zensavia.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -39,6 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
@@ -142,6 +150,54 @@ public class WebTest {
         bridge(page).dkOpenWebPage(rule.server.getBaseUrl() + "/api/v7/web/agreement", false, true);
         DkWebActivity web = startNext(DkWebActivity.class);
         assertEquals("web/agreement", postPage(rule.server, web).getString("_path"));
+    }
+
+    @Test
+    public void formIsResentOnceAndAnEmptyFilePickGivesNoFiles() throws Exception {
+        SdkTestSupport.loggedInGame(rule.server);
+        ZensaVia.getInstance().bindingMobile();
+        DkWebCenterActivity page = startNext(DkWebCenterActivity.class);
+        WebView webView = view(page, "wv_content");
+        List<Integer> answers = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), message -> answers.add(message.what));
+        shadowOf(webView).getWebViewClient().onFormResubmission(webView, handler.obtainMessage(0), handler.obtainMessage(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[1]", answers.toString());
+
+        Uri[][] chosen = {new Uri[0]};
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, files -> chosen[0] = files, new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return null;
+            }
+        });
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertNull(chosen[0]);
     }
 
     @Test

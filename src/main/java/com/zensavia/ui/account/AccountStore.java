@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 本地保存的账号：SQLite数据库，默认在 sdcard/zensavia/data.db（同一发行商的游戏共用），
- * 开启 SDK_USE_NEW_DBPATH 时在应用私有目录下
+ * 本地保存的账号：SQLite数据库，含密码，所以只放在应用私有目录下：默认 files/zensavia/data.db，
+ * 开启 SDK_USE_NEW_DBPATH 时 files/SDK_NEW_DBPATH_CHILD_NAME/data.db
  */
 public class AccountStore {
     private static final String TAG = "AccountStore";
@@ -31,9 +31,8 @@ public class AccountStore {
     }
 
     public static synchronized AccountStore getInstance(Context context) {
-        String folder = SdkConstants.SDK_USE_NEW_DBPATH
-                ? CommonHelper.getInsideStorageFolderPath(context.getApplicationContext(), SdkConstants.SDK_NEW_DBPATH_CHILD_NAME)
-                : CommonHelper.getExternalStorageFolderPath(OtherConstants.FOLDER_NAME_DK);
+        String folder = CommonHelper.getInsideStorageFolderPath(context.getApplicationContext(), SdkConstants.SDK_USE_NEW_DBPATH
+                ? SdkConstants.SDK_NEW_DBPATH_CHILD_NAME : OtherConstants.FOLDER_NAME_DK);
         String path = folder + OtherConstants.FOLDER_NAME_CHILD_DK;
         if (instance == null || !instance.dbPath.equals(path)) {
             instance = new AccountStore(path);

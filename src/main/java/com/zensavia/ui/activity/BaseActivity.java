@@ -84,6 +84,11 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        //被打断或取消时结果为空，按未授权处理
+        if (grantResults.length == 0) {
+            permissionFail(permissions, requestCode);
+            return;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 permissionFail(permissions, requestCode);

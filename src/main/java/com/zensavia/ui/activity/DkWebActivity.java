@@ -148,7 +148,6 @@ public class DkWebActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-                super.onFormResubmission(view, dontResend, resend);
                 resend.sendToTarget();
                 SdkLogUtils.i(TAG,"onFormResubmission");
 
@@ -243,7 +242,7 @@ public class DkWebActivity extends BaseActivity implements View.OnClickListener{
                 if (null != uploadFiles) {
                     @SuppressWarnings("ConstantConditions") Uri result = data == null || resultCode != RESULT_OK ? null
                             : data.getData();
-                    uploadFiles.onReceiveValue(new Uri[]{result});
+                    uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
                     uploadFiles = null;
                 }
             }

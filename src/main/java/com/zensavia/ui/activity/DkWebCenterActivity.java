@@ -146,7 +146,6 @@ public class DkWebCenterActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-				super.onFormResubmission(view, dontResend, resend);
 				resend.sendToTarget();
 				SdkLogUtils.i(TAG, "onFormResubmission");
 			}
@@ -278,7 +277,7 @@ public class DkWebCenterActivity extends BaseActivity implements View.OnClickLis
 						// 这里Intent集合型，可以取到相应的图片信息
 						uri = data.getData();
 					}
-					uploadFiles.onReceiveValue(new Uri[] { uri });
+					uploadFiles.onReceiveValue(uri == null ? null : new Uri[] { uri });
 					uploadFiles = null;
 				}
 			}

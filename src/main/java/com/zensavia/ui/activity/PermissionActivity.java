@@ -111,6 +111,11 @@ public class PermissionActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android 6.0
+                //被打断或取消时结果为空，按未授权处理
+                if (grantResults.length == 0) {
+                    permissionFail(permissions);
+                    return;
+                }
                 boolean isSuccess;
                 for (int grantResult : grantResults) {
                     isSuccess = grantResult == PackageManager.PERMISSION_GRANTED;
@@ -175,6 +180,8 @@ public class PermissionActivity extends Activity {
                 checkPermissionList();
                 if (checkedPermissions != null) {
                     requestPermission(checkedPermissions);
+                } else {
+                    startEnterGame();
                 }
             }
         }, 100);

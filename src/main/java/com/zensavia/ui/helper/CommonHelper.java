@@ -174,6 +174,9 @@ public class CommonHelper {
         boolean xFirst = true;
         if (xObjectMap != null && xObjectMap.size() > 0) {
             for (String xKey : xObjectMap.keySet()) {
+                if (xObjectMap.get(xKey) == null) {
+                    continue;
+                }
                 if (xFirst) {
                     xBuilderUrl.append("?");
                     xFirst = false;
@@ -242,7 +245,7 @@ public class CommonHelper {
             } else {
                 final String xAuthority = activity.getApplicationContext().getPackageName() + ".dkprovider";
                 xUri = FileProvider.getUriForFile(activity.getApplicationContext(), xAuthority, xFile);
-                xIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                xIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             activity.getApplicationContext().grantUriPermission(activity.getApplicationContext().getPackageName(), xUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             xIntent.setDataAndType(xUri, "application/vnd.android.package-archive");

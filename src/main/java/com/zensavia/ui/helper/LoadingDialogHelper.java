@@ -43,6 +43,7 @@ public class LoadingDialogHelper {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+            dialog = null;
             init(activity);
             if (dialog != null && !dialog.isShowing()) {
                 dialog.setCancelable(cancelable);

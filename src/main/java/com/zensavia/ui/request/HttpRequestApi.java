@@ -508,7 +508,7 @@ public final class HttpRequestApi {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
                             return;
                         }
-                        callback.onSuccess(username, password, registerResultBean);
+                        callback.onSuccess(username, registerUserNameRequestBean.getPassword(), registerResultBean);
                         SdkLogUtils.i("HttpRequestApi", "submitRegister onSuccess");
                     }
 

@@ -140,10 +140,11 @@ public final class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void dkSetWebTitle(String title) {
+    public void dkSetWebTitle(final String title) {
         if (activity != null && !TextUtils.isEmpty(title) && !CommonHelper.isFastDoubleClick()) {
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).setTitle(title);
+                //JS桥在WebView的后台线程回调，标题要在主线程设置
+                activity.runOnUiThread(() -> ((BaseActivity) activity).setTitle(title));
             }
         }
     }

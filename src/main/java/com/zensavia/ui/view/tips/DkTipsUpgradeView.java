@@ -79,8 +79,8 @@ public class DkTipsUpgradeView extends DkTipsBaseView implements View.OnClickLis
 
     public void setupData(UpgradeInfoBean infoBean) {
         this.infoBean = infoBean;
-        fileName = SdkUtils.getAppName(mActivity) + "-" + infoBean.versionName+".apk";
         if (null != infoBean) {
+            fileName = SdkUtils.getAppName(mActivity) + "-" + infoBean.versionName+".apk";
             if (infoBean.isForce == 1) {
                 tv_cancel.setVisibility(GONE);
                 v_divider.setVisibility(GONE);
