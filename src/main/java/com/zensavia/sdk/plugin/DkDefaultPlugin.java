@@ -12,8 +12,8 @@ import com.zensavia.sdk.core.model.param.RoleInfoParams;
 import com.zensavia.sdk.core.model.param.UpgradeInfoParams;
 import com.zensavia.sdk.helper.ResultListenerHelper;
 import com.zensavia.sdk.helper.SdkParamHelper;
-import com.zensavia.sdk.helper.BClosure;
-import com.zensavia.sdk.helper.BClosure3;
+import com.zensavia.sdk.helper.CreateEdidTask;
+import com.zensavia.sdk.helper.DeviceShakeListener;
 import com.zensavia.sdk.plugin.impl.IDefaultPlugin;
 import com.zensavia.sdk.utils.DeviceUtils;
 import com.zensavia.sdk.utils.GsonUtils;
@@ -84,10 +84,10 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             if (shakeSensorHelper.sensor != null) {
                 shakeSensorHelper.sensorManager.registerListener(shakeSensorHelper, shakeSensorHelper.sensor, 1);
             }
-            shakeSensorHelper.setOnShakeListener(new BClosure3());
+            shakeSensorHelper.setOnShakeListener(new DeviceShakeListener());
 
             //子线程执行
-            SdkThreadPoolUtils.executeFixPool(2, new BClosure(mActivity));
+            SdkThreadPoolUtils.executeFixPool(2, new CreateEdidTask(mActivity));
         }
         //配置为直接启动时，自动调用startup接口
         if (SdkConstants.SDK_DIRECT_STARTUP) {

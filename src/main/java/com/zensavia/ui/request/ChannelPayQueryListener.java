@@ -36,7 +36,7 @@ final class ChannelPayQueryListener extends CustomHttpCallback<BaseResultBean, Q
         if ( resultBean != null ) {
             // 状态为2表示支付完成，否则延时重试查询
             if ( "2".equals( resultBean.getStatus() ) ) {
-                HttpRequestApi.access$2500( resultBean );
+                HttpRequestApi.dealPayQuerySuccess( resultBean );
                 callback.onCancel();
                 SdkLogUtils.i( "HttpRequestApi", "channelPayQuery onSuccess" );
             } else if ( retryIndex == 3 ) {

@@ -75,7 +75,7 @@ public final class HttpRequestApi {
     /**
      * Reports the order's delivery status to the registered result callbacks.
      */
-    static void access$2500(QueryOrderResultBean queryOrderResultBean) {
+    static void dealPayQuerySuccess(QueryOrderResultBean queryOrderResultBean) {
         Sdk.getInstance().setTrackConfigInfo("report_money", queryOrderResultBean.getReport_money());
         CustomData customData = new CustomData();
         customData.put("cpstatus", queryOrderResultBean.getCpstatus());

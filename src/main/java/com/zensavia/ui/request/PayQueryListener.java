@@ -36,7 +36,7 @@ final class PayQueryListener extends CustomHttpCallback<BaseResultBean, QueryOrd
         if ( queryOrderResultBean != null ) {
             // 状态为2表示支付完成，否则延时重试查询
             if ( "2".equals( queryOrderResultBean.getStatus() ) ) {
-                HttpRequestApi.access$2500( queryOrderResultBean );
+                HttpRequestApi.dealPayQuerySuccess( queryOrderResultBean );
                 callback.onSuccess( queryOrderResultBean );
                 SdkLogUtils.i( "HttpRequestApi", "payQuery onSuccess" );
             } else if ( retryIndex == 3 ) {

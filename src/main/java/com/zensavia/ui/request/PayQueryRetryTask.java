@@ -5,7 +5,7 @@ import com.zensavia.sdk.utils.SdkLogUtils;
 /** @hide */
 final class PayQueryRetryTask implements Runnable {
     final PayQueryListener listener ;
-    private final DClosure7 owner;
+    private final PayQueryHttpCallback owner;
     final int delay;
 
     PayQueryRetryTask( PayQueryListener listener, int delay ) {
@@ -14,7 +14,7 @@ final class PayQueryRetryTask implements Runnable {
         this.delay = delay;
     }
 
-    PayQueryRetryTask(DClosure7 owner, int delay) {
+    PayQueryRetryTask(PayQueryHttpCallback owner, int delay) {
         this.listener = null;
         this.owner = owner;
         this.delay = delay;

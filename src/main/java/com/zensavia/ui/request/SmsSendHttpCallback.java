@@ -9,11 +9,11 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 发送短信
  */
-final class DClosure12 extends CustomHttpCallback {
+final class SmsSendHttpCallback extends CustomHttpCallback {
 
     private final CompleteCallback callback;
 
-    DClosure12(String requestUrl, String sign, OnHttpListener listener, CompleteCallback callback) {
+    SmsSendHttpCallback(String requestUrl, String sign, OnHttpListener listener, CompleteCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }

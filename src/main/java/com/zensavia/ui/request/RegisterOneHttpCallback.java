@@ -9,11 +9,11 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 一键注册
  */
-final class DClosure17 extends CustomHttpCallback {
+final class RegisterOneHttpCallback extends CustomHttpCallback {
 
     private final RegisterOneCallback callback;
 
-    DClosure17(String requestUrl, String sign, OnHttpListener listener, RegisterOneCallback callback) {
+    RegisterOneHttpCallback(String requestUrl, String sign, OnHttpListener listener, RegisterOneCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }

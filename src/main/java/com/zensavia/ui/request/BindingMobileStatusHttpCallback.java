@@ -1,18 +1,18 @@
 package com.zensavia.ui.request;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
-import com.zensavia.ui.callback.RetryCallback;
+import com.zensavia.ui.callback.LegacyCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
 /**
- * 角色上报接口
+ * 判断是否绑定手机号
  */
-final class DClosure14 extends CustomHttpCallback {
+final class BindingMobileStatusHttpCallback extends CustomHttpCallback {
 
-    private final RetryCallback callback;
+    private final LegacyCallback callback;
 
-    DClosure14(String requestUrl, String sign, OnHttpListener listener, RetryCallback callback) {
+    BindingMobileStatusHttpCallback(String requestUrl, String sign, OnHttpListener listener, LegacyCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ final class DClosure14 extends CustomHttpCallback {
         super.onError(errorCode, e);
 
         callback.onFailed(errorCode, e.getMessage());
-        SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onFailed");
+        SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onFailed");
 
     }
 
@@ -33,8 +33,8 @@ final class DClosure14 extends CustomHttpCallback {
         String dataResult = (String) result;
         super.onSucceedResult(dataResult);
 
-        callback.onRetry();
-        SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onSuccess");
+        callback.onLegacy();
+        SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
 
     }
 

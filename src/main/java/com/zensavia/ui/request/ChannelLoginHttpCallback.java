@@ -11,11 +11,11 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 第三方平台登录
  */
-final class DClosure6 extends CustomHttpCallback {
+final class ChannelLoginHttpCallback extends CustomHttpCallback {
 
     private final LoginCallback callback;
 
-    DClosure6(String requestUrl, String sign, OnHttpListener listener, LoginCallback callback) {
+    ChannelLoginHttpCallback(String requestUrl, String sign, OnHttpListener listener, LoginCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }

@@ -6,7 +6,7 @@ import com.zensavia.ui.helper.ShakeSensorHelper;
 /**
  * 手机晃动时标记设备已晃动
  */
-public final class BClosure3 implements ShakeSensorHelper.OnShakeListener {
+public final class DeviceShakeListener implements ShakeSensorHelper.OnShakeListener {
     @Override
     public final void onShake() {
         SdkConstants.isDeviceShake = true;

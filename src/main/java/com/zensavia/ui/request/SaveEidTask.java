@@ -8,12 +8,12 @@ import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.SpHelper;
 
-final class DClosure10 implements Runnable {
+final class SaveEidTask implements Runnable {
 
     private final String eid;
     private final String eventFlag;
 
-    DClosure10(String eid, String eventFlag) {
+    SaveEidTask(String eid, String eventFlag) {
         this.eid = eid;
         this.eventFlag = eventFlag;
     }

@@ -12,7 +12,7 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 订单支付状态查询
  */
-final class DClosure7 extends CustomHttpCallback {
+final class PayQueryHttpCallback extends CustomHttpCallback {
 
     final QueryOrderCallback callback;
     final int retryCount;
@@ -20,7 +20,7 @@ final class DClosure7 extends CustomHttpCallback {
     final String orderId;
     final OnHttpListener listener;
 
-    DClosure7(String requestUrl, String sign, OnHttpListener listener,
+    PayQueryHttpCallback(String requestUrl, String sign, OnHttpListener listener,
               QueryOrderCallback callback, int retryCount,
               Activity activity, String orderId, OnHttpListener onHttpListener) {
         super(requestUrl, sign, listener);
@@ -49,7 +49,7 @@ final class DClosure7 extends CustomHttpCallback {
 
         if (queryOrderBean != null) {
             if ("2".equals(queryOrderBean.getStatus())) {
-                HttpRequestApi.access$2500(queryOrderBean);
+                HttpRequestApi.dealPayQuerySuccess(queryOrderBean);
                 callback.onSuccess(queryOrderBean);
                 SdkLogUtils.i("HttpRequestApi", "payQuery onSuccess");
             } else {

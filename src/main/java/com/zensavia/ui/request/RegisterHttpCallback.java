@@ -11,13 +11,13 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 用户注册
  */
-final class DClosure3 extends CustomHttpCallback {
+final class RegisterHttpCallback extends CustomHttpCallback {
 
     private final RegisterCallback callback;
     private final String userName;
     private final String password;
 
-    DClosure3(String requestUrl, String sign, OnHttpListener listener, RegisterCallback callback, String userName, String password) {
+    RegisterHttpCallback(String requestUrl, String sign, OnHttpListener listener, RegisterCallback callback, String userName, String password) {
         super(requestUrl, sign, listener);
         this.callback = callback;
         this.userName = userName;

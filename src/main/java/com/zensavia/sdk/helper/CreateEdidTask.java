@@ -10,11 +10,11 @@ import com.zensavia.ui.helper.CommonHelper;
 /**
  * 生成并缓存edid文件
  */
-public final class BClosure implements Runnable{
+public final class CreateEdidTask implements Runnable{
 
     private final Context context;
 
-    public BClosure(Context context) {
+    public CreateEdidTask(Context context) {
         this.context = context;
     }
 

@@ -5,11 +5,11 @@ import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.result.UserInfo;
 import com.zensavia.ui.activity.DkTipsActivity;
 
-final class DClosure implements Runnable {
+final class OpenTipsTask implements Runnable {
 
     private final UserInfo info;
 
-    DClosure(UserInfo info) {
+    OpenTipsTask(UserInfo info) {
         this.info = info;
     }
 

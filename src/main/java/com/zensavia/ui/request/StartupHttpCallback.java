@@ -9,11 +9,11 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 启动服务
  */
-final class DClosure11 extends CustomHttpCallback {
+final class StartupHttpCallback extends CustomHttpCallback {
 
     private final StartupCallback callback;
 
-    DClosure11(String requestUrl, String sign, OnHttpListener listener, StartupCallback callback) {
+    StartupHttpCallback(String requestUrl, String sign, OnHttpListener listener, StartupCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }

@@ -8,9 +8,9 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 登出接口
  */
-final class DClosure13 extends CustomHttpCallback {
+final class LogoutHttpCallback extends CustomHttpCallback {
 
-    DClosure13(String requestUrl, String sign, OnHttpListener listener) {
+    LogoutHttpCallback(String requestUrl, String sign, OnHttpListener listener) {
         super(requestUrl, sign, listener);
     }
 

@@ -1,18 +1,18 @@
 package com.zensavia.ui.request;
 
 import com.zensavia.sdk.utils.SdkLogUtils;
-import com.zensavia.ui.callback.LegacyCallback;
+import com.zensavia.ui.callback.RetryCallback;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.prirarex.request.listener.OnHttpListener;
 
 /**
- * 判断是否绑定手机号
+ * 角色上报接口
  */
-final class DClosure16 extends CustomHttpCallback {
+final class RoleInfoHttpCallback extends CustomHttpCallback {
 
-    private final LegacyCallback callback;
+    private final RetryCallback callback;
 
-    DClosure16(String requestUrl, String sign, OnHttpListener listener, LegacyCallback callback) {
+    RoleInfoHttpCallback(String requestUrl, String sign, OnHttpListener listener, RetryCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ final class DClosure16 extends CustomHttpCallback {
         super.onError(errorCode, e);
 
         callback.onFailed(errorCode, e.getMessage());
-        SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onFailed");
+        SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onFailed");
 
     }
 
@@ -33,8 +33,8 @@ final class DClosure16 extends CustomHttpCallback {
         String dataResult = (String) result;
         super.onSucceedResult(dataResult);
 
-        callback.onLegacy();
-        SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
+        callback.onRetry();
+        SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onSuccess");
 
     }
 

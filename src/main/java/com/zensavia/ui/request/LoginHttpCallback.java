@@ -11,13 +11,13 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 登录
  */
-final class DClosure4 extends CustomHttpCallback {
+final class LoginHttpCallback extends CustomHttpCallback {
 
     private final LoginCallback callback;
     private final String userName;
     private final String password;
 
-    DClosure4(String requestUrl, String sign, OnHttpListener listener, LoginCallback callback, String userName, String password) {
+    LoginHttpCallback(String requestUrl, String sign, OnHttpListener listener, LoginCallback callback, String userName, String password) {
         super(requestUrl, sign, listener);
         this.callback = callback;
         this.userName = userName;

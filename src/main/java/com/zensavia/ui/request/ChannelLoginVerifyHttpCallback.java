@@ -9,11 +9,11 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 第三方平台登录验证
  */
-final class DClosure5 extends CustomHttpCallback {
+final class ChannelLoginVerifyHttpCallback extends CustomHttpCallback {
 
     private final ChannelResultCallback callback;
 
-    DClosure5(String requestUrl, String sign, OnHttpListener listener, ChannelResultCallback callback) {
+    ChannelLoginVerifyHttpCallback(String requestUrl, String sign, OnHttpListener listener, ChannelResultCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }

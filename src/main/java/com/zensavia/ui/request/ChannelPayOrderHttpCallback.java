@@ -12,12 +12,12 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 第三方渠道下单
  */
-final class DClosure8 extends CustomHttpCallback {
+final class ChannelPayOrderHttpCallback extends CustomHttpCallback {
 
     private final PayCallback callback;
     private final CustomData data;
 
-    DClosure8(String requestUrl, String sign, OnHttpListener listener, PayCallback callback, CustomData data) {
+    ChannelPayOrderHttpCallback(String requestUrl, String sign, OnHttpListener listener, PayCallback callback, CustomData data) {
         super(requestUrl, sign, listener);
         this.callback = callback;
         this.data = data;

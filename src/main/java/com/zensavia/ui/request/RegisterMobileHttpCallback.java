@@ -11,13 +11,13 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 手机号注册
  */
-final class DClosure2 extends CustomHttpCallback {
+final class RegisterMobileHttpCallback extends CustomHttpCallback {
 
     private final RegisterCallback callback;
     private final String userName;
     private final String password;
 
-    DClosure2(String requestUrl, String sign, OnHttpListener listener, RegisterCallback callback, String userName, String password) {
+    RegisterMobileHttpCallback(String requestUrl, String sign, OnHttpListener listener, RegisterCallback callback, String userName, String password) {
         super(requestUrl, sign, listener);
         this.callback = callback;
         this.userName = userName;

@@ -11,11 +11,11 @@ import com.prirarex.request.listener.OnHttpListener;
 /**
  * 获取账号信息接口
  */
-final class DClosure15 extends CustomHttpCallback {
+final class UserInfoHttpCallback extends CustomHttpCallback {
 
     private final UserInfoCallback callback;
 
-    DClosure15(String requestUrl, String sign, OnHttpListener listener, UserInfoCallback callback) {
+    UserInfoHttpCallback(String requestUrl, String sign, OnHttpListener listener, UserInfoCallback callback) {
         super(requestUrl, sign, listener);
         this.callback = callback;
     }
