@@ -231,8 +231,8 @@ public class ZensaVia {
     /**
      * 上报日志
      */
-    public void reportErrorLog(String userId, String title, String content, String type) {
-        Sdk.getInstance().reportErrorLog(userId, title, content, type);
+    public void reportErrorLog(String errorMsg, String errorCode, String remarks, String requestUrl) {
+        Sdk.getInstance().reportErrorLog(errorMsg, errorCode, remarks, requestUrl);
         CommonHelper.printThreadInfo("reportErrorLog");
     }
 

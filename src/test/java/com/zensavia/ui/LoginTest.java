@@ -119,7 +119,7 @@ public class LoginTest {
 
         // with no password a random one is registered, and the caller is given that one
         String[] password = new String[1];
-        RequestManager.getInstance().requestBindingStatus(login, "player77", "", new RegisterCallback() {
+        RequestManager.getInstance().submitRegister(login, "player77", "", new RegisterCallback() {
             @Override
             public void onSuccess(String userId, String userName, RegisterResultBean bean) {
                 password[0] = userName;

@@ -347,10 +347,10 @@ public class Sdk {
     /**
      * 上报错误日志
      */
-    public void reportErrorLog(String logType, String error, String desc, String exception) {
+    public void reportErrorLog(String errorMsg, String errorCode, String remarks, String requestUrl) {
         SdkLogUtils.openE(TAG, "reportErrorLog");
         if (SdkParamHelper.checkActivityInit(getActivity())) {
-            DkDefault.reportErrorLog(logType, error, desc, exception);
+            DkDefault.reportErrorLog(errorMsg, errorCode, remarks, requestUrl);
         }
     }
 

@@ -4,5 +4,5 @@ import com.zensavia.sdk.core.listener.BaseListener;
 
 @Deprecated
 public interface LegacyCallback extends BaseListener {
-    void onLegacy();
+    void onSuccess();
 }

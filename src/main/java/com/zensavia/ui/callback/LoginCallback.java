@@ -4,5 +4,5 @@ import com.zensavia.sdk.core.listener.BaseListener;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
 
 public interface LoginCallback extends BaseListener {
-    void onSuccess(String userId, String userName, LoginResultBean bean);
+    void onSuccess(String userName, String password, LoginResultBean bean);
 }

@@ -4,5 +4,5 @@ import com.zensavia.sdk.core.listener.BaseListener;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
 
 public interface RegisterCallback extends BaseListener {
-    void onSuccess(String userId, String userName, RegisterResultBean bean);
+    void onSuccess(String userName, String password, RegisterResultBean bean);
 }

@@ -3,5 +3,5 @@ package com.zensavia.ui.callback;
 import com.zensavia.sdk.core.listener.BaseListener;
 
 public interface RetryCallback extends BaseListener {
-    void onRetry();
+    void onSuccess();
 }

@@ -14,7 +14,7 @@ public final class BindingMobileCallback implements LegacyCallback {
     }
 
     @Override
-    public final void onLegacy() {
+    public final void onSuccess() {
         ResultListenerHelper.bindingMobileSuccess();
         SdkLogUtils.i( "HttpRequestManager", "getBindingMobileStatus onSuccess" );
     }

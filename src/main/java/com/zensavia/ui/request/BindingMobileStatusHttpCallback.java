@@ -12,8 +12,8 @@ final class BindingMobileStatusHttpCallback extends CustomHttpCallback {
 
     private final LegacyCallback callback;
 
-    BindingMobileStatusHttpCallback(String requestUrl, String sign, OnHttpListener listener, LegacyCallback callback) {
-        super(requestUrl, sign, listener);
+    BindingMobileStatusHttpCallback(String url, String authkey, OnHttpListener listener, LegacyCallback callback) {
+        super(url, authkey, listener);
         this.callback = callback;
     }
 
@@ -33,7 +33,7 @@ final class BindingMobileStatusHttpCallback extends CustomHttpCallback {
         String dataResult = (String) result;
         super.onSucceedResult(dataResult);
 
-        callback.onLegacy();
+        callback.onSuccess();
         SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
 
     }

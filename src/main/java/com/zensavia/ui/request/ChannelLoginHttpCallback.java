@@ -15,8 +15,8 @@ final class ChannelLoginHttpCallback extends CustomHttpCallback {
 
     private final LoginCallback callback;
 
-    ChannelLoginHttpCallback(String requestUrl, String sign, OnHttpListener listener, LoginCallback callback) {
-        super(requestUrl, sign, listener);
+    ChannelLoginHttpCallback(String url, String authkey, OnHttpListener listener, LoginCallback callback) {
+        super(url, authkey, listener);
         this.callback = callback;
     }
 

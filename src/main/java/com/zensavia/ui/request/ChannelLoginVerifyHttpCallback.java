@@ -13,8 +13,8 @@ final class ChannelLoginVerifyHttpCallback extends CustomHttpCallback {
 
     private final ChannelResultCallback callback;
 
-    ChannelLoginVerifyHttpCallback(String requestUrl, String sign, OnHttpListener listener, ChannelResultCallback callback) {
-        super(requestUrl, sign, listener);
+    ChannelLoginVerifyHttpCallback(String url, String authkey, OnHttpListener listener, ChannelResultCallback callback) {
+        super(url, authkey, listener);
         this.callback = callback;
     }
 

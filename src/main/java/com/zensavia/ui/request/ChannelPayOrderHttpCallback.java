@@ -17,8 +17,8 @@ final class ChannelPayOrderHttpCallback extends CustomHttpCallback {
     private final PayCallback callback;
     private final CustomData data;
 
-    ChannelPayOrderHttpCallback(String requestUrl, String sign, OnHttpListener listener, PayCallback callback, CustomData data) {
-        super(requestUrl, sign, listener);
+    ChannelPayOrderHttpCallback(String url, String authkey, OnHttpListener listener, PayCallback callback, CustomData data) {
+        super(url, authkey, listener);
         this.callback = callback;
         this.data = data;
     }

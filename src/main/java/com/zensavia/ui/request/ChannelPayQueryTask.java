@@ -29,7 +29,7 @@ public final class ChannelPayQueryTask implements Runnable {
         HttpRequestApi.channelPayQuery( activity, queryBean, new SimpleCallback() {
 
             @Override
-            public final void onCancel() {
+            public final void onSuccess() {
                 LoadingDialogHelper.dismissLoadingDialog();
                 ResultListenerHelper.paySuccess();
                 SdkLogUtils.i( "HttpRequestManager", "channelPayQuery onSuccess" );

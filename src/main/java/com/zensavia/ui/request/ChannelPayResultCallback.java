@@ -15,7 +15,7 @@ final class ChannelPayResultCallback implements SimpleCallback {
 
 
     @Override
-    public final void onCancel() {
+    public final void onSuccess() {
         LoadingDialogHelper.dismissLoadingDialog();
         ResultListenerHelper.paySuccess();
         SdkLogUtils.i( "HttpRequestManager", "channelPayQuery onSuccess" );

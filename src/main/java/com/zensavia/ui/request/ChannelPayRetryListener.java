@@ -19,8 +19,8 @@ final class ChannelPayRetryListener extends CustomHttpCallback {
     final QueryOrderRequestBean queryBean;
     final OnHttpListener listener ;
 
-    ChannelPayRetryListener( String name, String desc, OnHttpListener httpListener, SimpleCallback callback, int retryIndex, Activity activity, QueryOrderRequestBean queryBean, OnHttpListener listener ) {
-        super( name, desc, httpListener );
+    ChannelPayRetryListener( String url, String authkey, OnHttpListener httpListener, SimpleCallback callback, int retryIndex, Activity activity, QueryOrderRequestBean queryBean, OnHttpListener listener ) {
+        super( url, authkey, httpListener );
         this.callback = callback;
         this.retryIndex = retryIndex;
         this.activity = activity;
@@ -45,7 +45,7 @@ final class ChannelPayRetryListener extends CustomHttpCallback {
             // 状态为2表示支付完成，否则延时重试查询
             if ( "2".equals( resultBean.getStatus() ) ) {
                 HttpRequestApi.dealPayQuerySuccess( resultBean );
-                callback.onCancel();
+                callback.onSuccess();
                 SdkLogUtils.i( "HttpRequestApi", "channelPayQuery onSuccess" );
             } else if ( retryIndex == 3 ) {
                 onError( -106, new Exception( "支付失败" ) );

@@ -349,7 +349,7 @@ public final class HttpRequestApi {
                     @Override
                     public void onSucceedResult(String o) {
                         super.onSucceedResult((String) o);
-                        callback.onRetry();
+                        callback.onSuccess();
                         SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onSuccess");
                     }
 
@@ -409,7 +409,7 @@ public final class HttpRequestApi {
                     @Override
                     public void onSucceedResult(String o) {
                         super.onSucceedResult((String) o);
-                        callback.onLegacy();
+                        callback.onSuccess();
                         SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
                     }
 

@@ -16,7 +16,7 @@ public final class LoginCallback implements com.zensavia.ui.callback.LoginCallba
     }
 
     @Override
-    public final void onSuccess( String userId, String userToken, LoginResultBean loginResultBean ) {
+    public final void onSuccess( String userName, String password, LoginResultBean loginResultBean ) {
         String userfrom = "";
         if ( data != null && data.contains( "userfrom" ) ) {
             userfrom = data.getString( "userfrom" );

@@ -17,8 +17,8 @@ final class LoginHttpCallback extends CustomHttpCallback {
     private final String userName;
     private final String password;
 
-    LoginHttpCallback(String requestUrl, String sign, OnHttpListener listener, LoginCallback callback, String userName, String password) {
-        super(requestUrl, sign, listener);
+    LoginHttpCallback(String url, String authkey, OnHttpListener listener, LoginCallback callback, String userName, String password) {
+        super(url, authkey, listener);
         this.callback = callback;
         this.userName = userName;
         this.password = password;

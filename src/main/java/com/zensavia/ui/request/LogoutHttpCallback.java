@@ -10,8 +10,8 @@ import com.prirarex.request.listener.OnHttpListener;
  */
 final class LogoutHttpCallback extends CustomHttpCallback {
 
-    LogoutHttpCallback(String requestUrl, String sign, OnHttpListener listener) {
-        super(requestUrl, sign, listener);
+    LogoutHttpCallback(String url, String authkey, OnHttpListener listener) {
+        super(url, authkey, listener);
     }
 
     @Override

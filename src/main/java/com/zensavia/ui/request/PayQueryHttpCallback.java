@@ -20,10 +20,10 @@ final class PayQueryHttpCallback extends CustomHttpCallback {
     final String orderId;
     final OnHttpListener listener;
 
-    PayQueryHttpCallback(String requestUrl, String sign, OnHttpListener listener,
-              QueryOrderCallback callback, int retryCount,
-              Activity activity, String orderId, OnHttpListener onHttpListener) {
-        super(requestUrl, sign, listener);
+    PayQueryHttpCallback(String url, String authkey, OnHttpListener listener,
+                         QueryOrderCallback callback, int retryCount,
+                         Activity activity, String orderId, OnHttpListener onHttpListener) {
+        super(url, authkey, listener);
         this.callback = callback;
         this.retryCount = retryCount;
         this.activity = activity;

@@ -19,8 +19,8 @@ final class PayQueryListener extends CustomHttpCallback<BaseResultBean, QueryOrd
     final String orderId;
     final OnHttpListener listener;
 
-    PayQueryListener( String name, String desc, OnHttpListener httpListener, QueryOrderCallback callback, int retryIndex, Activity activity, String orderId, OnHttpListener listener ) {
-        super( name, desc, httpListener );
+    PayQueryListener( String url, String authkey, OnHttpListener httpListener, QueryOrderCallback callback, int retryIndex, Activity activity, String orderId, OnHttpListener listener ) {
+        super( url, authkey, httpListener );
         this.callback = callback;
         this.retryIndex = retryIndex;
         this.activity = activity;

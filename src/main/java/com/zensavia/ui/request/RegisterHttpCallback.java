@@ -17,8 +17,8 @@ final class RegisterHttpCallback extends CustomHttpCallback {
     private final String userName;
     private final String password;
 
-    RegisterHttpCallback(String requestUrl, String sign, OnHttpListener listener, RegisterCallback callback, String userName, String password) {
-        super(requestUrl, sign, listener);
+    RegisterHttpCallback(String url, String authkey, OnHttpListener listener, RegisterCallback callback, String userName, String password) {
+        super(url, authkey, listener);
         this.callback = callback;
         this.userName = userName;
         this.password = password;

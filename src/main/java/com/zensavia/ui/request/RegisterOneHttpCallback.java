@@ -13,8 +13,8 @@ final class RegisterOneHttpCallback extends CustomHttpCallback {
 
     private final RegisterOneCallback callback;
 
-    RegisterOneHttpCallback(String requestUrl, String sign, OnHttpListener listener, RegisterOneCallback callback) {
-        super(requestUrl, sign, listener);
+    RegisterOneHttpCallback(String url, String authkey, OnHttpListener listener, RegisterOneCallback callback) {
+        super(url, authkey, listener);
         this.callback = callback;
     }
 

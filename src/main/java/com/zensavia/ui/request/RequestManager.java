@@ -67,8 +67,8 @@ public final class RequestManager implements OnHttpListener {
 
 
             @Override
-            public final void onFailed( int i, String s ) {
-                SdkLogUtils.i( "HttpRequestManager", "reportUserOnline fail：errorCode " + i + " errorMsg " + s );
+            public final void onFailed( int errorCode, String errorMsg ) {
+                SdkLogUtils.i( "HttpRequestManager", "reportUserOnline fail：errorCode " + errorCode + " errorMsg " + errorMsg );
             }
 
         }, this );
@@ -76,16 +76,11 @@ public final class RequestManager implements OnHttpListener {
 
 
     /**
-     * 请求登录
+     * 发送短信验证码
      */
-    public final void login( final Activity context, String loginMethod, String loginParams, CompleteCallback callback ) {
+    public final void sendSms( final Activity context, String mobile, String smstype, CompleteCallback callback ) {
         showLoading = true;
-        HttpRequestApi.sendSms( context, loginMethod, loginParams, callback, this );
-    }
-
-
-    public final void login( final Activity context, String userName, String password, LoginCallback callback ) {
-        channelLogin( context, userName, password, callback );
+        HttpRequestApi.sendSms( context, mobile, smstype, callback, this );
     }
 
 
@@ -130,12 +125,12 @@ public final class RequestManager implements OnHttpListener {
      *
      * @param callback 注册回调
      */
-    public final void requestBindingStatus(
-            Activity activity, String userId, String userToken, RegisterCallback
+    public final void submitRegister(
+            Activity activity, String userName, String password, RegisterCallback
                     callback
     ) {
         showLoading = true;
-        HttpRequestApi.submitRegister( activity, userId, userToken, callback, this );
+        HttpRequestApi.submitRegister( activity, userName, password, callback, this );
     }
 
 
@@ -144,9 +139,9 @@ public final class RequestManager implements OnHttpListener {
      *
      * @param callback 登录回调
      */
-    public final void channelLogin( Activity context, String userId, String userToken, LoginCallback callback ) {
+    public final void login( Activity context, String userName, String password, LoginCallback callback ) {
         showLoading = true;
-        HttpRequestApi.submitLogin( context, userId, userToken, callback, this );
+        HttpRequestApi.submitLogin( context, userName, password, callback, this );
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class RoleInfoCallback implements RetryCallback {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onSuccess() {
         ResultListenerHelper.submitRoleInfoSuccess();
         SdkLogUtils.i( "HttpRequestManager", "submitRoleInfo onSuccess" );
     }

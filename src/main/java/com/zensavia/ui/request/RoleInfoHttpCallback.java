@@ -12,8 +12,8 @@ final class RoleInfoHttpCallback extends CustomHttpCallback {
 
     private final RetryCallback callback;
 
-    RoleInfoHttpCallback(String requestUrl, String sign, OnHttpListener listener, RetryCallback callback) {
-        super(requestUrl, sign, listener);
+    RoleInfoHttpCallback(String url, String authkey, OnHttpListener listener, RetryCallback callback) {
+        super(url, authkey, listener);
         this.callback = callback;
     }
 
@@ -33,7 +33,7 @@ final class RoleInfoHttpCallback extends CustomHttpCallback {
         String dataResult = (String) result;
         super.onSucceedResult(dataResult);
 
-        callback.onRetry();
+        callback.onSuccess();
         SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onSuccess");
 
     }

@@ -13,8 +13,8 @@ final class SmsSendHttpCallback extends CustomHttpCallback {
 
     private final CompleteCallback callback;
 
-    SmsSendHttpCallback(String requestUrl, String sign, OnHttpListener listener, CompleteCallback callback) {
-        super(requestUrl, sign, listener);
+    SmsSendHttpCallback(String url, String authkey, OnHttpListener listener, CompleteCallback callback) {
+        super(url, authkey, listener);
         this.callback = callback;
     }
 

@@ -13,8 +13,8 @@ final class StartupHttpCallback extends CustomHttpCallback {
 
     private final StartupCallback callback;
 
-    StartupHttpCallback(String requestUrl, String sign, OnHttpListener listener, StartupCallback callback) {
-        super(requestUrl, sign, listener);
+    StartupHttpCallback(String url, String authkey, OnHttpListener listener, StartupCallback callback) {
+        super(url, authkey, listener);
         this.callback = callback;
     }
 

@@ -15,8 +15,8 @@ final class UserInfoHttpCallback extends CustomHttpCallback {
 
     private final UserInfoCallback callback;
 
-    UserInfoHttpCallback(String requestUrl, String sign, OnHttpListener listener, UserInfoCallback callback) {
-        super(requestUrl, sign, listener);
+    UserInfoHttpCallback(String url, String authkey, OnHttpListener listener, UserInfoCallback callback) {
+        super(url, authkey, listener);
         this.callback = callback;
     }
 

@@ -96,16 +96,16 @@ public class DkDefault {
         }
     }
 
-    public static void reportErrorLog(String tag, String message, String type, String stackTrace) {
-        HttpRequestApi.reportErrorLog(SdkAppManagerUtils.getAppManager().getCurrentActivity(), tag, message, "CP_REPORT#" + type, stackTrace);
+    public static void reportErrorLog(String errorMsg, String errorCode, String remarks, String requestUrl) {
+        HttpRequestApi.reportErrorLog(SdkAppManagerUtils.getAppManager().getCurrentActivity(), errorMsg, errorCode, "CP_REPORT#" + remarks, requestUrl);
     }
 
     public static void reportEventLog(String customEvent) {
         HttpRequestApi.reportEventLog(SdkAppManagerUtils.getAppManager().getCurrentActivity(), customEvent);
     }
 
-    public static void reportActionLog(String action, String extra) {
-        HttpRequestApi.reportActionLog(SdkAppManagerUtils.getAppManager().getCurrentActivity(), action, extra);
+    public static void reportActionLog(String sdkName, String actionName) {
+        HttpRequestApi.reportActionLog(SdkAppManagerUtils.getAppManager().getCurrentActivity(), sdkName, actionName);
     }
 
     public static void exitGame(boolean directExit) {

@@ -80,7 +80,7 @@ public class DkMobileLoginView extends DkBaseView implements View.OnClickListene
             return;
         }
         showLoadingDialog();
-        RequestManager.getInstance().login(mActivity, account, "1", new CompleteCallback() {
+        RequestManager.getInstance().sendSms(mActivity, account, "1", new CompleteCallback() {
             @Override
             public void onSuccess() {
                 startCodeTime(60);

@@ -248,8 +248,8 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
                     account, pwd, smsCode,
                     new RegisterCallback() {
                         @Override
-                        public void onSuccess(String uid, String token, RegisterResultBean resultBean) {
-                            mActivity.callBackRegisterSuccess(uid, token);
+                        public void onSuccess(String userName, String password, RegisterResultBean resultBean) {
+                            mActivity.callBackRegisterSuccess(userName, password);
                             HttpRequestApi.dealRegisterSuccess(resultBean);
                         }
 
@@ -272,7 +272,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             ToastHelper.showShortToast("请输入正确的手机号");
         } else {
             showLoadingDialog();
-            RequestManager.getInstance().login(mActivity, account, "1", new CompleteCallback() {
+            RequestManager.getInstance().sendSms(mActivity, account, "1", new CompleteCallback() {
                 @Override
                 public void onSuccess() {
                     startCodeTime(60);

@@ -100,10 +100,10 @@ public class DkSelectAccountView extends DkBaseView implements View.OnClickListe
             ToastHelper.showShortToast("密码只能由6至16位英文或数字组成");
         }else{
             showLoadingDialog();
-            RequestManager.getInstance().channelLogin(mActivity,account,pwd,new LoginCallback() {
+            RequestManager.getInstance().login(mActivity,account,pwd,new LoginCallback() {
                 @Override
-                public void onSuccess(String uid, String token, LoginResultBean resultBean) {
-                    mActivity.callBackLoginSuccess(false,uid, token);
+                public void onSuccess(String userName, String password, LoginResultBean resultBean) {
+                    mActivity.callBackLoginSuccess(false,userName, password);
                     HttpRequestApi.dealLoginSuccess("",resultBean);
                 }
 

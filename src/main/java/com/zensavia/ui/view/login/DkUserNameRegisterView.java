@@ -246,7 +246,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
         }
 
         showLoadingDialog();
-        RequestManager.getInstance().requestBindingStatus(mActivity, account, pwd, new RegisterCallback() {
+        RequestManager.getInstance().submitRegister(mActivity, account, pwd, new RegisterCallback() {
             @Override
             public void onSuccess(final String username, final String password, final RegisterResultBean bean) {
                 CommonHelper.saveBitmapToAlbum(mActivity, DkUserNameRegisterView.this, username, new SuccessCallback() {
