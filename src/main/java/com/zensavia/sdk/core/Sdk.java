@@ -791,8 +791,6 @@ public class Sdk {
         SdkLogUtils.openE("SDK接入自检测-application生命周期", "onAppAttachBaseContext");
 
         MultiDex.install(context);
-        final Map<String, Integer> allSdkInitStatus = this.allSdkInitStatus;
-        final List<DkApplicationProxy> dkApplicationProxys = this.dkApplicationProxys;
         final CustomDataCallback customDataCallback = new CustomDataCallback() {
             @Override
             public void onCustomData(CustomData developerInfo, CustomData payConfig, Bundle metaData) {

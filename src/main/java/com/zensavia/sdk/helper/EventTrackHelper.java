@@ -16,8 +16,7 @@ public class EventTrackHelper {
      * SDK初始化事件
      */
     public static void initEvent(boolean isSuccess) {
-        CustomData data;
-        data = new CustomData();
+        CustomData data = new CustomData();
         data.put("is_success", isSuccess);
         DkTrack.onEvent(1, data);
     }

@@ -107,12 +107,11 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 SdkLogUtils.i(TAG, "startup");
                 //初始化SDK
                 RequestManager requestManager = RequestManager.getInstance();
-                Activity activity = mActivity;
                 if (SdkConstants.SDK_INIT_IS_LOADING_DIALOG) {
                     requestManager.showLoading = true;
-                    LoadingDialogHelper.showLoadingDialog(activity, false);
+                    LoadingDialogHelper.showLoadingDialog(mActivity, false);
                 }
-                HttpRequestApi.submitStartup(activity, new StartupCallback(requestManager, activity), requestManager);
+                HttpRequestApi.submitStartup(mActivity, new StartupCallback(requestManager, mActivity), requestManager);
             }
         });
     }
@@ -151,10 +150,9 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
                 //渠道登录验证
                 RequestManager requestManager = RequestManager.getInstance();
-                Activity activity = mActivity;
                 requestManager.showLoading = true;
-                LoadingDialogHelper.showLoadingDialog(activity, false);
-                HttpRequestApi.submitChannelLoginVerify(activity, customData,
+                LoadingDialogHelper.showLoadingDialog(mActivity, false);
+                HttpRequestApi.submitChannelLoginVerify(mActivity, customData,
                         new ChannelLoginVerifyCallback(requestManager), requestManager);
             }
         });
@@ -174,10 +172,9 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
                 //渠道登录
                 RequestManager requestManager = RequestManager.getInstance();
-                Activity activity = mActivity;
                 requestManager.showLoading = true;
-                LoadingDialogHelper.showLoadingDialog(activity, false);
-                HttpRequestApi.submitChannelLogin(activity, customData,
+                LoadingDialogHelper.showLoadingDialog(mActivity, false);
+                HttpRequestApi.submitChannelLogin(mActivity, customData,
                         new LoginCallback(requestManager, customData), requestManager);
             }
         });
@@ -341,7 +338,6 @@ public class DkDefaultPlugin implements IDefaultPlugin {
 
                 //渠道下单
                 RequestManager requestManager = RequestManager.getInstance();
-                Activity activity = mActivity;
                 PayCallback payCallback = new PayCallback() {
                     @Override
                     public void onSuccess(CustomData customData) {
@@ -362,8 +358,8 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                     }
                 };
                 requestManager.showLoading = true;
-                LoadingDialogHelper.showLoadingDialog(activity, false);
-                HttpRequestApi.channelPayOrder(activity, customData, channelOrderPayRequestBean, payCallback,
+                LoadingDialogHelper.showLoadingDialog(mActivity, false);
+                HttpRequestApi.channelPayOrder(mActivity, customData, channelOrderPayRequestBean, payCallback,
                         requestManager);
             }
         });
@@ -388,12 +384,10 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 SdkLogUtils.i(TAG, "channelPayQuery：" + customData.toJSONString());
 
                 RequestManager requestManager = RequestManager.getInstance();
-                Activity activity = mActivity;
                 requestManager.showLoading = false;
-                LoadingDialogHelper.showLoadingDialog(activity, false);
-                long duration = 1000L;
-                SdkHandlerUtils.postDelayed(new ChannelPayQueryTask(requestManager, activity, queryOrderRequestBean,
-                        requestManager), duration);
+                LoadingDialogHelper.showLoadingDialog(mActivity, false);
+                SdkHandlerUtils.postDelayed(new ChannelPayQueryTask(requestManager, mActivity, queryOrderRequestBean,
+                        requestManager), 1000L);
             }
         });
     }

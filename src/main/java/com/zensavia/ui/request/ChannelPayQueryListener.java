@@ -30,8 +30,7 @@ final class ChannelPayQueryListener extends CustomHttpCallback<BaseResultBean, Q
     }
 
     @Override
-    public final void onSucceedResult( QueryOrderResultBean result ) {
-        QueryOrderResultBean resultBean = ( QueryOrderResultBean ) result;
+    public final void onSucceedResult( QueryOrderResultBean resultBean ) {
         super.onSucceedResult( resultBean );
         if ( resultBean != null ) {
             // 状态为2表示支付完成，否则延时重试查询

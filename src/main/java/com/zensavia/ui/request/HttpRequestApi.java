@@ -220,8 +220,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, OnlineResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(OnlineResultBean o) {
-                        OnlineResultBean onlineResultBean = (OnlineResultBean) o;
+                    public void onSucceedResult(OnlineResultBean onlineResultBean) {
                         super.onSucceedResult(onlineResultBean);
                         if (onlineResultBean == null) {
                             return;
@@ -253,8 +252,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams()).retry(startupStatus == 1 ? 0 : 2)
                 .async(new CustomHttpCallback<BaseResultBean, StartupResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(StartupResultBean o) {
-                        StartupResultBean startupResultBean = (StartupResultBean) o;
+                    public void onSucceedResult(StartupResultBean startupResultBean) {
                         super.onSucceedResult(startupResultBean);
                         if (startupResultBean == null) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -286,8 +284,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, SmsSendResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(SmsSendResultBean o) {
-                        SmsSendResultBean smsSendResultBean = (SmsSendResultBean) o;
+                    public void onSucceedResult(SmsSendResultBean smsSendResultBean) {
                         super.onSucceedResult(smsSendResultBean);
                         if (smsSendResultBean == null) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -318,8 +315,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, LogoutResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(LogoutResultBean o) {
-                        LogoutResultBean logoutResultBean = (LogoutResultBean) o;
+                    public void onSucceedResult(LogoutResultBean logoutResultBean) {
                         super.onSucceedResult(logoutResultBean);
                         SdkLogUtils.i("HttpRequestApi", "logout onSuccess");
                     }
@@ -347,8 +343,8 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, String>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(String o) {
-                        super.onSucceedResult((String) o);
+                    public void onSucceedResult(String result) {
+                        super.onSucceedResult(result);
                         callback.onSuccess();
                         SdkLogUtils.i("HttpRequestApi", "submitRoleInfo onSuccess");
                     }
@@ -373,8 +369,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, LoginResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(LoginResultBean o) {
-                        LoginResultBean loginResultBean = (LoginResultBean) o;
+                    public void onSucceedResult(LoginResultBean loginResultBean) {
                         super.onSucceedResult(loginResultBean);
                         if (loginResultBean == null) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -407,8 +402,8 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, String>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(String o) {
-                        super.onSucceedResult((String) o);
+                    public void onSucceedResult(String result) {
+                        super.onSucceedResult(result);
                         callback.onSuccess();
                         SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus onSuccess");
                     }
@@ -433,8 +428,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, RegisterOneResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(RegisterOneResultBean o) {
-                        RegisterOneResultBean registerOneResultBean = (RegisterOneResultBean) o;
+                    public void onSucceedResult(RegisterOneResultBean registerOneResultBean) {
                         super.onSucceedResult(registerOneResultBean);
                         if (registerOneResultBean == null) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -468,8 +462,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, RegisterResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(RegisterResultBean o) {
-                        RegisterResultBean registerResultBean = (RegisterResultBean) o;
+                    public void onSucceedResult(RegisterResultBean registerResultBean) {
                         super.onSucceedResult(registerResultBean);
                         if (registerResultBean == null || TextUtils.isEmpty(registerResultBean.getCp_user_token())) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -501,8 +494,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, RegisterResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(RegisterResultBean o) {
-                        RegisterResultBean registerResultBean = (RegisterResultBean) o;
+                    public void onSucceedResult(RegisterResultBean registerResultBean) {
                         super.onSucceedResult(registerResultBean);
                         if (registerResultBean == null || TextUtils.isEmpty(registerResultBean.getCp_user_token())) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -534,8 +526,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, LoginResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(LoginResultBean o) {
-                        LoginResultBean loginResultBean = (LoginResultBean) o;
+                    public void onSucceedResult(LoginResultBean loginResultBean) {
                         super.onSucceedResult(loginResultBean);
                         if (loginResultBean == null || TextUtils.isEmpty(loginResultBean.getCp_user_token())) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -566,8 +557,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, ChannelBaseResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(ChannelBaseResultBean o) {
-                        ChannelBaseResultBean channelBaseResultBean = (ChannelBaseResultBean) o;
+                    public void onSucceedResult(ChannelBaseResultBean channelBaseResultBean) {
                         super.onSucceedResult(channelBaseResultBean);
                         if (channelBaseResultBean == null) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -613,8 +603,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, LoginResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(LoginResultBean o) {
-                        LoginResultBean loginResultBean = (LoginResultBean) o;
+                    public void onSucceedResult(LoginResultBean loginResultBean) {
                         super.onSucceedResult(loginResultBean);
                         if (loginResultBean == null || TextUtils.isEmpty(loginResultBean.getCp_user_token())) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
@@ -656,8 +645,7 @@ public final class HttpRequestApi {
         OkHttpRequest.post(activity).url(url).params(encryptedHttpParams.getHttpParams())
                 .async(new CustomHttpCallback<BaseResultBean, ChannelOrderPayResultBean>(url, encryptedHttpParams.getAuthkey(), httpListener) {
                     @Override
-                    public void onSucceedResult(ChannelOrderPayResultBean o) {
-                        ChannelOrderPayResultBean channelOrderPayResultBean = (ChannelOrderPayResultBean) o;
+                    public void onSucceedResult(ChannelOrderPayResultBean channelOrderPayResultBean) {
                         super.onSucceedResult(channelOrderPayResultBean);
                         if (channelOrderPayResultBean == null) {
                             onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));

@@ -30,8 +30,7 @@ final class PayQueryListener extends CustomHttpCallback<BaseResultBean, QueryOrd
 
 
     @Override
-    public final void onSucceedResult( QueryOrderResultBean result ) {
-        QueryOrderResultBean queryOrderResultBean = ( QueryOrderResultBean ) result;
+    public final void onSucceedResult( QueryOrderResultBean queryOrderResultBean ) {
         super.onSucceedResult( queryOrderResultBean );
         if ( queryOrderResultBean != null ) {
             // 状态为2表示支付完成，否则延时重试查询

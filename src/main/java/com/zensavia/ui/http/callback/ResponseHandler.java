@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.zensavia.sdk.utils.GsonUtils;
-import com.zensavia.ui.bean.base.BaseResultBean;
 import com.zensavia.ui.helper.SpHelper;
 import com.prirarex.request.listener.RequestHandlerListener;
 import com.prirarex.request.utils.HttpPrintUtils;
@@ -79,9 +78,6 @@ public final class ResponseHandler implements RequestHandlerListener {
                     } catch (Exception e) {
                         HttpPrintUtils.printStackTrace(e);
                         result = null;
-                    }
-                    if(result instanceof BaseResultBean){
-                        result = (BaseResultBean) result;
                     }
                 }
             }
