@@ -3,6 +3,7 @@ package com.zensavia.plugin;
 import android.app.Application;
 import android.util.Log;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.utils.CrashUtils;
@@ -35,7 +36,7 @@ public class BuglyInit {
                 Sdk.getInstance().isLogEnabled(),
                 strategy);
 
-        Sdk.getInstance().addInitSdk(application, BuglyConstants.SDK_NAME_BUGLY, 1);
+        Sdk.getInstance().addInitSdk(application, BuglyConstants.SDK_NAME_BUGLY, ErrorCodeConstants.PLUGIN_INIT_SUCCESS);
 
         Log.i(LOG_TAG, "initSdk");
     }

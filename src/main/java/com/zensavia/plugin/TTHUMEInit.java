@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.hume.readapk.HumeSDK;
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.CustomData;
 
@@ -45,7 +46,7 @@ public class TTHUMEInit {
             e.printStackTrace();
         }
 
-        Sdk.getInstance().addInitSdk(application, TTHUMEConstants.SDK_NAME_TTHUME, 1);
+        Sdk.getInstance().addInitSdk(application, TTHUMEConstants.SDK_NAME_TTHUME, ErrorCodeConstants.PLUGIN_INIT_SUCCESS);
         Log.i(LOG_TAG, "initSdk");
     }
 

@@ -10,6 +10,8 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.zensavia.sdk.ZensaVia;
+import com.zensavia.sdk.constant.ErrorCodeConstants;
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.callback.CustomDataCallback;
 import com.zensavia.sdk.core.callback.DeviceIdCallback;
@@ -159,7 +161,7 @@ public class Sdk {
                         public void onCallback() {
                             if (SdkConstants.SDK_DIRECT_STARTUP) {
                                 SdkLogUtils.openE(TAG, "init plugin to startup");
-                                PluginSdk.invokeMethod(0, "startup");
+                                PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "startup");
                             }
                         }
                     });
@@ -687,7 +689,7 @@ public class Sdk {
     public boolean isInitAllSdk() {
         int initCount = 0;
         for (Integer status : allSdkInitStatus.values()) {
-            if (status == 1) {
+            if (status == ErrorCodeConstants.PLUGIN_INIT_SUCCESS) {
                 initCount++;
             }
         }

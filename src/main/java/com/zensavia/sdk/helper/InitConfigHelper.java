@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.callback.DkApplicationProxy;
 import com.zensavia.sdk.core.model.CustomData;
@@ -37,14 +38,14 @@ public final class InitConfigHelper {
                         String[] strSplit = sdkStr.split("\\|");
                         for (String sdk : strSplit) {
                             if (!TextUtils.isEmpty(sdk)) {
-                                sdkMap.put(sdk, 0);
+                                sdkMap.put(sdk, ErrorCodeConstants.PLUGIN_INIT_UN);
                             }
                         }
                     }
                     SdkLogUtils.i("InitConfigHelper", "sdk_list repack：" + sdkStr);
                 }
             } else {
-                sdkMap.put("zensavia", 0);
+                sdkMap.put("zensavia", ErrorCodeConstants.PLUGIN_INIT_UN);
                 SdkLogUtils.i("InitConfigHelper", "sdk_list default：zensavia");
             }
         } else {

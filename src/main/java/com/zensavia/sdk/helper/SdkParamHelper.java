@@ -2,6 +2,7 @@ package com.zensavia.sdk.helper;
 
 import android.app.Activity;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.param.PayParams;
@@ -27,7 +28,7 @@ public final class SdkParamHelper {
      * @return status
      */
     public static boolean initAllSdk(Activity activity) {
-        Sdk.getInstance().addInitSdk(activity, "zensavia", 1);
+        Sdk.getInstance().addInitSdk(activity, "zensavia", ErrorCodeConstants.PLUGIN_INIT_SUCCESS);
         return Sdk.getInstance().isInitAllSdk();
     }
 

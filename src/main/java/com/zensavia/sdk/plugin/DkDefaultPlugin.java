@@ -1,8 +1,12 @@
 package com.zensavia.sdk.plugin;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.callback.DeviceIdCallback;
@@ -77,12 +81,12 @@ public class DkDefaultPlugin implements IDefaultPlugin {
             //应用内摇一摇：注册加速度传感器监听
             ShakeSensorHelper shakeSensorHelper = new ShakeSensorHelper(mActivity);
             shakeSensorHelper.sensorManager = (SensorManager) shakeSensorHelper.context.getApplicationContext()
-                    .getSystemService("sensor");
+                    .getSystemService(Context.SENSOR_SERVICE);
             if (shakeSensorHelper.sensorManager != null) {
-                shakeSensorHelper.sensor = shakeSensorHelper.sensorManager.getDefaultSensor(1);
+                shakeSensorHelper.sensor = shakeSensorHelper.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             }
             if (shakeSensorHelper.sensor != null) {
-                shakeSensorHelper.sensorManager.registerListener(shakeSensorHelper, shakeSensorHelper.sensor, 1);
+                shakeSensorHelper.sensorManager.registerListener(shakeSensorHelper, shakeSensorHelper.sensor, SensorManager.SENSOR_DELAY_GAME);
             }
             shakeSensorHelper.setOnShakeListener(new DeviceShakeListener());
 
@@ -139,7 +143,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
     public void channelLoginVerify(CustomData customData) {
         if (customData == null) {
             SdkLogUtils.i(TAG, "channelLoginVerify customData == null");
-            ResultListenerHelper.loginFail(-107, "参数错误");
+            ResultListenerHelper.loginFail(ErrorCodeConstants.CODE_ERROR_PARAM, ErrorCodeConstants.TIPS_ERROR_PARAM);
             return;
         }
         SdkHandlerUtils.runOnUiThread(SdkParamHelper.checkPreconditions(mActivity, true, false, false),
@@ -161,7 +165,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
     public void channelLogin(CustomData customData) {
         if (customData == null) {
             SdkLogUtils.i(TAG, "channelLogin customData == null");
-            ResultListenerHelper.loginFail(-107, "参数错误");
+            ResultListenerHelper.loginFail(ErrorCodeConstants.CODE_ERROR_PARAM, ErrorCodeConstants.TIPS_ERROR_PARAM);
             return;
         }
         SdkHandlerUtils.runOnUiThread(SdkParamHelper.checkPreconditions(mActivity, true, false, false),
@@ -218,7 +222,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
     public void submitRoleInfo(CustomData customData) {
         if (customData == null || !customData.contains("roleInfoParams")) {
             SdkLogUtils.i(TAG, "submitRoleInfo customData == null");
-            ResultListenerHelper.submitRoleInfoFail(-107, "参数错误");
+            ResultListenerHelper.submitRoleInfoFail(ErrorCodeConstants.CODE_ERROR_PARAM, ErrorCodeConstants.TIPS_ERROR_PARAM);
             return;
         }
 
@@ -264,7 +268,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
         }
         if (customData == null || !customData.contains("payParams")) {
             SdkLogUtils.i(TAG, "pay customData == null");
-            ResultListenerHelper.payFail(-107, "参数错误");
+            ResultListenerHelper.payFail(ErrorCodeConstants.CODE_ERROR_PARAM, ErrorCodeConstants.TIPS_ERROR_PARAM);
             return;
         }
 
@@ -303,7 +307,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
     public void channelPayOrder(CustomData customData) {
         if (customData == null || !customData.contains("payParams")) {
             SdkLogUtils.i(TAG, "channelPayOrder customData == null");
-            ResultListenerHelper.payFail(-107, "参数错误");
+            ResultListenerHelper.payFail(ErrorCodeConstants.CODE_ERROR_PARAM, ErrorCodeConstants.TIPS_ERROR_PARAM);
             return;
         }
 
@@ -341,7 +345,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                 PayCallback payCallback = new PayCallback() {
                     @Override
                     public void onSuccess(CustomData customData) {
-                        PluginSdk.invokeMethod(2, "channelPay", customData);
+                        PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PAY, "channelPay", customData);
                         SdkLogUtils.i(TAG, "channelPayOrder success：" + customData.toJSONString());
                     }
 
@@ -368,7 +372,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
     public void channelPayQuery(CustomData customData) {
         if (customData == null || !customData.contains("order_id")) {
             SdkLogUtils.i(TAG, "channelPayQuery customData == null");
-            ResultListenerHelper.payFail(-107, "参数错误");
+            ResultListenerHelper.payFail(ErrorCodeConstants.CODE_ERROR_PARAM, ErrorCodeConstants.TIPS_ERROR_PARAM);
             return;
         }
 
@@ -446,7 +450,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
     public void openPage(CustomData customData) {
         if (customData == null || !customData.contains("roleInfoParams")) {
             SdkLogUtils.i(TAG, "openPage customData == null");
-            ResultListenerHelper.submitRoleInfoFail(-107, "参数错误");
+            ResultListenerHelper.submitRoleInfoFail(ErrorCodeConstants.CODE_ERROR_PARAM, ErrorCodeConstants.TIPS_ERROR_PARAM);
             return;
         }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Xml;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.callback.VoidCallback;
 import com.zensavia.sdk.plugin.impl.IPlugin;
@@ -84,7 +85,7 @@ public class PluginFactory {
             if (isLoadedPlugin(plugin)) {
                 SdkLogUtils.i(TAG, "initPlugin isLoadedPlugin：" + plugin);
                 // 处理默认插件类型，作为唯一插件，只会在此执行回调
-                if (plugin == 0) {
+                if (plugin == PluginConstants.PLUGIN_TYPE_DEFAULT) {
                     callback.onCallback();
                 }
                 return;

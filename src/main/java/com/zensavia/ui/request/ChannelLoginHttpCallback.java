@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
 import com.zensavia.ui.callback.LoginCallback;
@@ -40,7 +41,7 @@ final class ChannelLoginHttpCallback extends CustomHttpCallback {
             callback.onSuccess("", "", loginBean);
             SdkLogUtils.i("HttpRequestApi", "submitChannelLogin onSuccess");
         } else {
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.zensavia.ui.request;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.helper.ResultListenerHelper;
 import com.zensavia.sdk.plugin.PluginSdk;
@@ -20,7 +21,7 @@ public final class ChannelLoginVerifyCallback implements ChannelResultCallback {
     public final void onChannelResult( ChannelBaseResultBean resultBean ) {
         CustomData params = new CustomData();
         params.put( "verify_data", resultBean.getJson_data() ); // 返回校验结果，回传给插件
-        PluginSdk.invokeMethod( 1, "channelLoginVerifyResult", params );
+        PluginSdk.invokeMethod( PluginConstants.PLUGIN_TYPE_USER, "channelLoginVerifyResult", params );
         SdkLogUtils.i( "HttpRequestManager", "channelLoginVerify success：" + params.toJSONString() );
     }
 

@@ -1,5 +1,6 @@
 package com.zensavia.ui.request;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.base.ChannelBaseResultBean;
 import com.zensavia.ui.callback.ChannelResultCallback;
@@ -39,10 +40,10 @@ final class ChannelLoginVerifyHttpCallback extends CustomHttpCallback {
                 callback.onChannelResult(channelLoginVerifyBean);
                 SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify onSuccess");
             } else {
-                onError(-108, new Exception("第三方登录验证失败"));
+                onError(ErrorCodeConstants.CODE_ERROR_CHANNEL_LOGIN_VERIFY_FAIL, new Exception(ErrorCodeConstants.TIPS_ERROR_CHANNEL_LOGIN_VERIFY_FAIL));
             }
         } else {
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
         }
 
     }

@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.pay.ChannelOrderPayResultBean;
@@ -45,7 +46,7 @@ final class ChannelPayOrderHttpCallback extends CustomHttpCallback {
                 SdkLogUtils.i("HttpRequestApi", "channelPayOrder onSwitchPay");
             } else {
                 if (TextUtils.isEmpty(channelOrderPayBean.getOrder_id())) {
-                    onError(-107, new Exception("参数错误"));
+                    onError(ErrorCodeConstants.CODE_ERROR_PARAM, new Exception(ErrorCodeConstants.TIPS_ERROR_PARAM));
                 } else {
                     data.put("order_id", channelOrderPayBean.getOrder_id());
                     if (!TextUtils.isEmpty(channelOrderPayBean.getOrder_json_data())) {
@@ -56,7 +57,7 @@ final class ChannelPayOrderHttpCallback extends CustomHttpCallback {
                 }
             }
         } else {
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
         }
 
     }

@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.app.Activity;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkHandlerUtils;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.pay.QueryOrderRequestBean;
@@ -39,13 +40,13 @@ final class ChannelPayQueryListener extends CustomHttpCallback<BaseResultBean, Q
                 callback.onSuccess();
                 SdkLogUtils.i( "HttpRequestApi", "channelPayQuery onSuccess" );
             } else if ( retryIndex == 3 ) {
-                onError( -106, new Exception( "支付失败" ) );
+                onError( ErrorCodeConstants.CODE_ERROR_PAY_FAIL, new Exception( ErrorCodeConstants.TIPS_ERROR_PAY_FAIL ) );
             } else {
                 int delay = HttpRequestApi.retryDelays[retryIndex];
                 SdkHandlerUtils.postDelayed( new ChannelPayQueryRetryTask( this, delay ), delay );
             }
         } else {
-            onError( -104, new Exception( "数据为空" ) );
+            onError( ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception( ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY ) );
         }
 
     }

@@ -3,6 +3,7 @@ package com.zensavia.ui.request;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.callback.DkResultCallback;
@@ -255,7 +256,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(StartupResultBean startupResultBean) {
                         super.onSucceedResult(startupResultBean);
                         if (startupResultBean == null) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         callback.onStartup(startupResultBean);
@@ -287,7 +288,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(SmsSendResultBean smsSendResultBean) {
                         super.onSucceedResult(smsSendResultBean);
                         if (smsSendResultBean == null) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         callback.onSuccess();
@@ -372,7 +373,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(LoginResultBean loginResultBean) {
                         super.onSucceedResult(loginResultBean);
                         if (loginResultBean == null) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         UserInfo userInfo = buildUserInfo(loginResultBean.getCp_user_token(), loginResultBean.getMem_id(), false
@@ -431,7 +432,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(RegisterOneResultBean registerOneResultBean) {
                         super.onSucceedResult(registerOneResultBean);
                         if (registerOneResultBean == null) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         callback.onSuccess(registerOneResultBean);
@@ -465,7 +466,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(RegisterResultBean registerResultBean) {
                         super.onSucceedResult(registerResultBean);
                         if (registerResultBean == null || TextUtils.isEmpty(registerResultBean.getCp_user_token())) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         callback.onSuccess(mobile, password, registerResultBean);
@@ -497,7 +498,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(RegisterResultBean registerResultBean) {
                         super.onSucceedResult(registerResultBean);
                         if (registerResultBean == null || TextUtils.isEmpty(registerResultBean.getCp_user_token())) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         callback.onSuccess(username, registerUserNameRequestBean.getPassword(), registerResultBean);
@@ -529,7 +530,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(LoginResultBean loginResultBean) {
                         super.onSucceedResult(loginResultBean);
                         if (loginResultBean == null || TextUtils.isEmpty(loginResultBean.getCp_user_token())) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         callback.onSuccess(username, password, loginResultBean);
@@ -560,11 +561,11 @@ public final class HttpRequestApi {
                     public void onSucceedResult(ChannelBaseResultBean channelBaseResultBean) {
                         super.onSucceedResult(channelBaseResultBean);
                         if (channelBaseResultBean == null) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         if (!"1".equals(channelBaseResultBean.getStatus())) {
-                            onError(-108, new Exception("\u7b2c\u4e09\u65b9\u767b\u5f55\u9a8c\u8bc1\u5931\u8d25"));
+                            onError(ErrorCodeConstants.CODE_ERROR_CHANNEL_LOGIN_VERIFY_FAIL, new Exception(ErrorCodeConstants.TIPS_ERROR_CHANNEL_LOGIN_VERIFY_FAIL));
                             return;
                         }
                         callback.onChannelResult(channelBaseResultBean);
@@ -606,7 +607,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(LoginResultBean loginResultBean) {
                         super.onSucceedResult(loginResultBean);
                         if (loginResultBean == null || TextUtils.isEmpty(loginResultBean.getCp_user_token())) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         callback.onSuccess("", "", loginResultBean);
@@ -648,7 +649,7 @@ public final class HttpRequestApi {
                     public void onSucceedResult(ChannelOrderPayResultBean channelOrderPayResultBean) {
                         super.onSucceedResult(channelOrderPayResultBean);
                         if (channelOrderPayResultBean == null) {
-                            onError(-104, new Exception("\u6570\u636e\u4e3a\u7a7a"));
+                            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
                             return;
                         }
                         if ("1".equals(channelOrderPayResultBean.getStatus())) {
@@ -657,7 +658,7 @@ public final class HttpRequestApi {
                             return;
                         }
                         if (TextUtils.isEmpty(channelOrderPayResultBean.getOrder_id())) {
-                            onError(-107, new Exception("\u53c2\u6570\u9519\u8bef"));
+                            onError(ErrorCodeConstants.CODE_ERROR_PARAM, new Exception(ErrorCodeConstants.TIPS_ERROR_PARAM));
                             return;
                         }
                         extra.put("order_id", channelOrderPayResultBean.getOrder_id());

@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
 import com.zensavia.ui.callback.RegisterCallback;
@@ -44,7 +45,7 @@ final class RegisterHttpCallback extends CustomHttpCallback {
             callback.onSuccess(userName, password, registerBean);
             SdkLogUtils.i("HttpRequestApi", "submitRegister onSuccess");
         } else {
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.zensavia.ui.request;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 import com.zensavia.ui.callback.RegisterOneCallback;
@@ -38,7 +39,7 @@ final class RegisterOneHttpCallback extends CustomHttpCallback {
             callback.onSuccess(registerOneBean);
             SdkLogUtils.i("HttpRequestApi", "getRegisterOne onSuccess");
         } else {
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
         }
 
     }

@@ -3,6 +3,7 @@ package com.zensavia.ui.request;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.helper.ResultListenerHelper;
@@ -146,15 +147,15 @@ public final class RequestManager implements OnHttpListener {
 
     @Override
     public final void onError( int errorCode, Exception exception ) {
-        if ( errorCode == 1002 ) {
+        if ( errorCode == ErrorCodeConstants.CODE_ERROR_SESSION ) {
             SdkLogUtils.i( "HttpRequestManager", "登录过期" );
             DkDefault.logout();
         }
-        if ( errorCode == 409 ) {
+        if ( errorCode == ErrorCodeConstants.CODE_ERROR_INDULGE ) {
             SdkLogUtils.i( "HttpRequestManager", "登录防沉迷" );
             DialogHelper.showIndulgeDialog( SdkAppManagerUtils.getAppManager().getCurrentActivity(), exception.getMessage() );
         }
-        if ( errorCode == 600 ) {
+        if ( errorCode == ErrorCodeConstants.CODE_ERROR_EMERGENCY ) {
             SdkLogUtils.i( "HttpRequestManager", "初始化激活时的紧急事件，禁止用户进入游戏" );
             DialogHelper.showEmergencyDialog( SdkAppManagerUtils.getAppManager().getCurrentActivity(), exception.getMessage() );
         }

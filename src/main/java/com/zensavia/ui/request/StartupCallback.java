@@ -2,6 +2,7 @@ package com.zensavia.ui.request;
 
 import android.app.Activity;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.helper.EventHelper;
 import com.zensavia.sdk.helper.ResultListenerHelper;
@@ -34,7 +35,7 @@ public final class StartupCallback implements com.zensavia.ui.callback.StartupCa
             EventHelper.reportEvent( EventHelper.EventLabels.initActivateSuccess1 );
         } else {
             // 初始化失败
-            onFailed( 2, "SDK初始化失败" );
+            onFailed( ErrorCodeConstants.PLUGIN_INIT_FAIL, ErrorCodeConstants.PLUGIN_INIT_FAIL_MSG );
         }
 
         SdkConstants.userToken = bean.getUser_token();
@@ -60,11 +61,11 @@ public final class StartupCallback implements com.zensavia.ui.callback.StartupCa
         // 激活上报失败
         SdkLogUtils.i( "HttpRequestManager", "submitStartup onFailed" );
         // 紧急事件，初始化失败
-        if ( errorCode == 600 ) {
+        if ( errorCode == ErrorCodeConstants.CODE_ERROR_EMERGENCY ) {
             ResultListenerHelper.initFail( errorCode, errorMsg );
             EventHelper.reportEvent( EventHelper.EventLabels.initActivateFailed );
             SdkLogUtils.i( "HttpRequestManager", "submitStartup onFailed：emergency" );
-        } else if ( errorCode == 2 ) {
+        } else if ( errorCode == ErrorCodeConstants.PLUGIN_INIT_FAIL ) {
             // 插件初始化失败，不让进入游戏
             CommonHelper.showInitFailDialog( activity, errorCode ); // 插件初始化阶段弹窗提示
             ResultListenerHelper.initFail( errorCode, errorMsg );
@@ -86,7 +87,7 @@ public final class StartupCallback implements com.zensavia.ui.callback.StartupCa
                 } else {
                     // 插件初始化失败，弹窗提示初始化失败，同时返回初始化失败结果
                     CommonHelper.showInitFailDialog( activity, errorCode ); // 插件初始化阶段弹窗提示
-                    ResultListenerHelper.initFail( 2, "SDK初始化失败" );
+                    ResultListenerHelper.initFail( ErrorCodeConstants.PLUGIN_INIT_FAIL, ErrorCodeConstants.PLUGIN_INIT_FAIL_MSG );
                     EventHelper.reportEvent( EventHelper.EventLabels.initActivateFailed );
                     SdkLogUtils.i( "HttpRequestManager", "submitStartup onFailed：skip but plugin init fail" );
                 }

@@ -1,5 +1,6 @@
 package com.zensavia.ui.request;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.model.result.UserInfo;
 import com.zensavia.sdk.utils.SdkLogUtils;
@@ -42,7 +43,7 @@ final class UserInfoHttpCallback extends CustomHttpCallback {
             callback.onUserInfo(userInfo);
             SdkLogUtils.i("HttpRequestApi", "queryUserInfo onSuccess");
         } else {
-            onError(-104, new Exception("数据为空"));
+            onError(ErrorCodeConstants.CODE_ERROR_DATA_EMPTY, new Exception(ErrorCodeConstants.TIPS_ERROR_DATA_EMPTY));
         }
 
     }

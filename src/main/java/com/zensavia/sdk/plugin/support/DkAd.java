@@ -1,5 +1,6 @@
 package com.zensavia.sdk.plugin.support;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.plugin.PluginSdk;
 
@@ -14,11 +15,11 @@ public class DkAd {
     }
 
     public static void loadAd(int adType, CustomData data) {
-        if (PluginSdk.isSupportMethod(6, "loadAd")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_ADS, "loadAd")) {
             CustomData customData = new CustomData();
             customData.put("adType", adType);
             customData.put("data", data);
-            PluginSdk.invokeMethod(6, "loadAd", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_ADS, "loadAd", customData);
         }
     }
 
@@ -27,11 +28,11 @@ public class DkAd {
     }
 
     public static void removeAd(int adType, CustomData data) {
-        if (PluginSdk.isSupportMethod(6, "removeAd")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_ADS, "removeAd")) {
             CustomData customData = new CustomData();
             customData.put("adType", adType);
             customData.put("data", data);
-            PluginSdk.invokeMethod(6, "removeAd", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_ADS, "removeAd", customData);
         }
     }
 }

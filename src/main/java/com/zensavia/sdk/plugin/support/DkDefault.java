@@ -1,5 +1,6 @@
 package com.zensavia.sdk.plugin.support;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.PayParams;
@@ -17,82 +18,82 @@ public class DkDefault {
     }
 
     public static void login() {
-        if (PluginSdk.isSupportMethod(0, "login")) {
-            PluginSdk.invokeMethod(0, "login");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "login")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "login");
         }
     }
 
     public static void switchAccount() {
-        if (PluginSdk.isSupportMethod(0, "switchAccount")) {
-            PluginSdk.invokeMethod(0, "switchAccount");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "switchAccount")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "switchAccount");
         }
     }
 
     public static void logout() {
-        if (PluginSdk.isSupportMethod(0, "logout")) {
-            PluginSdk.invokeMethod(0, "logout");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "logout")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "logout");
         }
     }
 
     public static void submitRoleInfo(RoleInfoParams roleInfoParams) {
-        if (PluginSdk.isSupportMethod(0, "submitRoleInfo")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "submitRoleInfo")) {
             CustomData customData = new CustomData();
             customData.put("roleInfoParams", roleInfoParams);
-            PluginSdk.invokeMethod(0, "submitRoleInfo", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "submitRoleInfo", customData);
         }
     }
 
     public static void pay(PayParams payParams) {
-        if (PluginSdk.isSupportMethod(0, "pay")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "pay")) {
             CustomData customData = new CustomData();
             customData.put("payParams", payParams);
-            PluginSdk.invokeMethod(0, "pay", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "pay", customData);
         }
     }
 
     // 自有账号密码直接登录
     public static void setDirectLogin(boolean directLogin) {
-        if (PluginSdk.isSupportMethod(0, "setDirectLogin")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "setDirectLogin")) {
             CustomData customData = new CustomData();
             customData.put("directLogin", directLogin);
-            PluginSdk.invokeMethod(0, "setDirectLogin", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "setDirectLogin", customData);
         }
     }
 
     // 自有用户部是否支持快速登录
     public static void setQuickLogin(boolean quickLogin) {
-        if (PluginSdk.isSupportMethod(0, "setQuickLogin")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "setQuickLogin")) {
             CustomData customData = new CustomData();
             customData.put("quickLogin", quickLogin);
-            PluginSdk.invokeMethod(0, "setQuickLogin", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "setQuickLogin", customData);
         }
     }
 
     public static void bindingMobile() {
-        if (PluginSdk.isSupportMethod(0, "bindingMobile")) {
-            PluginSdk.invokeMethod(0, "bindingMobile");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "bindingMobile")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "bindingMobile");
         }
     }
 
     public static void queryUserInfo() {
-        if (PluginSdk.isSupportMethod(0, "queryUserInfo")) {
-            PluginSdk.invokeMethod(0, "queryUserInfo");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "queryUserInfo")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "queryUserInfo");
         }
     }
 
     @Deprecated
     public static void isBindingMobile() {
-        if (PluginSdk.isSupportMethod(0, "isBindingMobile")) {
-            PluginSdk.invokeMethod(0, "isBindingMobile");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "isBindingMobile")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "isBindingMobile");
         }
     }
 
     public static void openPage(String pageRouter, RoleInfoParams roleInfoParams) {
-        if (PluginSdk.isSupportMethod(0, "openPage")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "openPage")) {
             CustomData customData = new CustomData();
             customData.put("pageRouter", pageRouter);
             customData.put("roleInfoParams", roleInfoParams);
-            PluginSdk.invokeMethod(0, "openPage", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "openPage", customData);
         }
     }
 
@@ -113,10 +114,10 @@ public class DkDefault {
     }
 
     public static void checkUpgrade(UpgradeInfoParams upgradeInfoParams) {
-        if (PluginSdk.isSupportMethod(0, "checkUpgrade")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "checkUpgrade")) {
             CustomData customData = new CustomData();
             customData.put("upgradeInfoParams", upgradeInfoParams);
-            PluginSdk.invokeMethod(0, "checkUpgrade", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "checkUpgrade", customData);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zensavia.sdk.plugin.support;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.JfPayParams;
 import com.zensavia.sdk.plugin.PluginSdk;
@@ -11,10 +12,10 @@ public class DkJfPay {
     }
 
     public static void pay(JfPayParams payParams) {
-        if (PluginSdk.isSupportMethod(8, "pay")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_JFPAY, "pay")) {
             CustomData customData = new CustomData();
             customData.put("payParams", payParams);
-            PluginSdk.invokeMethod(8, "pay", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_JFPAY, "pay", customData);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zensavia.sdk.plugin.support;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.PayParams;
 import com.zensavia.sdk.helper.EventTrackHelper;
@@ -14,8 +15,8 @@ public class DkPay {
     public static void pay(PayParams payParams) {
         CustomData customData = new CustomData();
         customData.put("payParams", payParams);
-        if (PluginSdk.isSupportMethod(2, "pay")) {
-            PluginSdk.invokeMethod(2, "pay", customData);
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_PAY, "pay")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PAY, "pay", customData);
         } else {
             // 使用库内支付
             DkDefault.pay(payParams);

@@ -1,5 +1,6 @@
 package com.zensavia.sdk.plugin.support;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.plugin.PluginSdk;
 
@@ -10,54 +11,54 @@ public class DkPush {
     }
 
     public static void scheduleNotification(String msg) {
-        if (PluginSdk.isSupportMethod(4, "scheduleNotification")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_PUSH, "scheduleNotification")) {
             CustomData customData = new CustomData();
             customData.put("msg", msg);
-            PluginSdk.invokeMethod(4, "scheduleNotification", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PUSH, "scheduleNotification", customData);
         }
     }
 
     public static void startPush() {
-        if (PluginSdk.isSupportMethod(4, "startPush")) {
-            PluginSdk.invokeMethod(4, "startPush");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_PUSH, "startPush")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PUSH, "startPush");
         }
     }
 
     public static void stopPush() {
-        if (PluginSdk.isSupportMethod(4, "stopPush")) {
-            PluginSdk.invokeMethod(4, "stopPush");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_PUSH, "stopPush")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PUSH, "stopPush");
         }
     }
 
     public static void addTag(String tag) {
-        if (PluginSdk.isSupportMethod(4, "addTag")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_PUSH, "addTag")) {
             CustomData customData = new CustomData();
             customData.put("tag", tag);
-            PluginSdk.invokeMethod(4, "addTag", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PUSH, "addTag", customData);
         }
     }
 
     public static void removeTag(String tag) {
-        if (PluginSdk.isSupportMethod(4, "removeTag")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_PUSH, "removeTag")) {
             CustomData customData = new CustomData();
             customData.put("tag", tag);
-            PluginSdk.invokeMethod(4, "removeTag", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PUSH, "removeTag", customData);
         }
     }
 
     public static void addAlias(String alias) {
-        if (PluginSdk.isSupportMethod(4, "addAlias")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_PUSH, "addAlias")) {
             CustomData customData = new CustomData();
             customData.put("alias", alias);
-            PluginSdk.invokeMethod(4, "addAlias", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PUSH, "addAlias", customData);
         }
     }
 
     public static void removeAlias(String alias) {
-        if (PluginSdk.isSupportMethod(4, "removeAlias")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_PUSH, "removeAlias")) {
             CustomData customData = new CustomData();
             customData.put("alias", alias);
-            PluginSdk.invokeMethod(4, "removeAlias", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_PUSH, "removeAlias", customData);
         }
     }
 }

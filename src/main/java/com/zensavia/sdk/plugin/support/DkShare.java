@@ -1,5 +1,6 @@
 package com.zensavia.sdk.plugin.support;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.ShareParams;
 import com.zensavia.sdk.plugin.PluginSdk;
@@ -11,10 +12,10 @@ public class DkShare {
     }
 
     public static void share(ShareParams shareParams) {
-        if (PluginSdk.isSupportMethod(3, "share")) {
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_SHARE, "share")) {
             CustomData customData = new CustomData();
             customData.put("shareParams", shareParams);
-            PluginSdk.invokeMethod(3, "share", customData);
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_SHARE, "share", customData);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zensavia.sdk.plugin.support;
 
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.RoleInfoParams;
 import com.zensavia.sdk.helper.EventTrackHelper;
@@ -12,8 +13,8 @@ public class DkUser {
     }
 
     public static void login() {
-        if (PluginSdk.isSupportMethod(1, "login")) {
-            PluginSdk.invokeMethod(1, "login");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_USER, "login")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_USER, "login");
         } else {
             DkDefault.login();
         }
@@ -21,16 +22,16 @@ public class DkUser {
     }
 
     public static void logout() {
-        if (PluginSdk.isSupportMethod(1, "logout")) {
-            PluginSdk.invokeMethod(1, "logout");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_USER, "logout")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_USER, "logout");
         } else {
             DkDefault.logout();
         }
     }
 
     public static void switchAccount() {
-        if (PluginSdk.isSupportMethod(1, "switchAccount")) {
-            PluginSdk.invokeMethod(1, "switchAccount");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_USER, "switchAccount")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_USER, "switchAccount");
         } else {
             DkDefault.switchAccount();
         }
@@ -38,16 +39,16 @@ public class DkUser {
     }
 
     public static void bindingMobile() {
-        if (PluginSdk.isSupportMethod(1, "bindingMobile")) {
-            PluginSdk.invokeMethod(1, "bindingMobile");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_USER, "bindingMobile")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_USER, "bindingMobile");
         } else {
             DkDefault.bindingMobile();
         }
     }
 
     public static void queryUserInfo() {
-        if (PluginSdk.isSupportMethod(1, "queryUserInfo")) {
-            PluginSdk.invokeMethod(1, "queryUserInfo");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_USER, "queryUserInfo")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_USER, "queryUserInfo");
         } else {
             DkDefault.queryUserInfo();
         }
@@ -55,8 +56,8 @@ public class DkUser {
 
     @Deprecated
     public static void isBindingMobile() {
-        if (PluginSdk.isSupportMethod(1, "isBindingMobile")) {
-            PluginSdk.invokeMethod(1, "isBindingMobile");
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_USER, "isBindingMobile")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_USER, "isBindingMobile");
         } else {
             DkDefault.isBindingMobile();
         }
@@ -65,8 +66,8 @@ public class DkUser {
     public static void submitRoleInfo(RoleInfoParams roleInfoParams) {
         CustomData customData = new CustomData();
         customData.put("roleInfoParams", roleInfoParams);
-        if (PluginSdk.isSupportMethod(1, "submitRoleInfo")) {
-            PluginSdk.invokeMethod(1, "submitRoleInfo", customData);
+        if (PluginSdk.isSupportMethod(PluginConstants.PLUGIN_TYPE_USER, "submitRoleInfo")) {
+            PluginSdk.invokeMethod(PluginConstants.PLUGIN_TYPE_USER, "submitRoleInfo", customData);
         } else {
             DkDefault.submitRoleInfo(roleInfoParams);
         }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zensavia.sdk.constant.ErrorCodeConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.helper.EventHelper;
 import com.zensavia.sdk.utils.GsonUtils;
@@ -286,7 +287,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                if (errCode == 413) {
+                if (errCode == ErrorCodeConstants.CODE_ERROR_DEVICE_REGISTER_ONE) {
                     ToastHelper.showShortToast(errMsg);
                 }
             }
