@@ -244,7 +244,6 @@ public class DkWebPayActivity extends BaseActivity implements View.OnClickListen
 		SdkLogUtils.i(TAG, "queryOrder："+payOrderId);
 		LoadingDialogHelper.showLoadingDialog(this.mActivity, false);
 		RequestManager requestManager = RequestManager.getInstance();
-		Activity activity = this.mActivity;
 		QueryOrderCallback callback = new QueryOrderCallback() {
 			@Override 
 			public void onSuccess(QueryOrderResultBean data) {
@@ -262,6 +261,6 @@ public class DkWebPayActivity extends BaseActivity implements View.OnClickListen
 		};
 		requestManager.queryOrderCanceled = false;
 		// 延迟一秒后查询订单
-		SdkHandlerUtils.postDelayed(new PayQueryStarter(requestManager, activity, payOrderId, callback, requestManager), 1000L);
+		SdkHandlerUtils.postDelayed(new PayQueryStarter(requestManager, mActivity, payOrderId, callback, requestManager), 1000L);
 	}
 }

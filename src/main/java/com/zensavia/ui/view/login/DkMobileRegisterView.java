@@ -195,7 +195,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             }
         } else if (v.getId() == ll_mRegisterUserNameRegister.getId()) {
             //去用户名注册
-            DkUserNameRegisterView userNameRegisterView = (DkUserNameRegisterView) viewStackManager.getViewByClass(DkUserNameRegisterView.class);
+            DkUserNameRegisterView userNameRegisterView = viewStackManager.getViewByClass(DkUserNameRegisterView.class);
             if (userNameRegisterView != null) {
                 viewStackManager.addView(userNameRegisterView);
             }
