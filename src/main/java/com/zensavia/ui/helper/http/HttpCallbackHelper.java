@@ -7,7 +7,7 @@ import com.prirarex.request.listener.OnHttpListener;
 @NotProguard
 public class HttpCallbackHelper<T,T2> extends CustomHttpCallback<T,T2> {
 
-    public HttpCallbackHelper(String requestId, String TAG, OnHttpListener onHttpListener) {
-        super(requestId, TAG, onHttpListener);
+    public HttpCallbackHelper(String url, String authkey, OnHttpListener onHttpListener) {
+        super(url, authkey, onHttpListener);
     }
 }
