@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.prirarex.request.OkHttpRequest;
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.Sdk;
 import com.zensavia.sdk.helper.ApplicationInitTask;
@@ -40,7 +41,7 @@ public class AppStartTest {
         assertEquals("client1001", SdkConstants.DK_CLIENTID);
         assertEquals("clientkey1001", SdkConstants.DK_CLIENTKEY);
         assertEquals(1, Sdk.getInstance().getCurrentChannel());
-        assertEquals(Arrays.asList("com.zensavia.sdk.plugin.DkDefaultPlugin"), PluginFactory.getInstance().getPluginNameList(0));
+        assertEquals(Arrays.asList("com.zensavia.sdk.plugin.DkDefaultPlugin"), PluginFactory.getInstance().getPluginNameList(PluginConstants.PLUGIN_TYPE_DEFAULT));
         assertTrue(OkHttpRequest.isInit());
     }
 
@@ -48,7 +49,7 @@ public class AppStartTest {
     public void repackReadsPluginListFromAssets() {
         SdkConstants.SDK_REPACK = true;
         PluginFactory.getInstance().loadPluginInfo(RuntimeEnvironment.getApplication());
-        assertEquals(Arrays.asList("com.zensavia.TestChannelPlugin"), PluginFactory.getInstance().getPluginNameList(1));
+        assertEquals(Arrays.asList("com.zensavia.TestChannelPlugin"), PluginFactory.getInstance().getPluginNameList(PluginConstants.PLUGIN_TYPE_USER));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.zensavia.SdkTestSupport;
 import com.zensavia.TestChannelPlugin;
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.constant.SdkConstants;
 import com.zensavia.sdk.core.model.CustomData;
 import com.zensavia.sdk.core.model.param.ShareParams;
@@ -53,23 +54,23 @@ public class PluginTest {
         CustomData data = new CustomData();
         data.put("openid", "o123");
         data.put("userfrom", "qq");
-        sdk.invokePluginMethod(0, "channelLogin", data);
+        sdk.invokePluginMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "channelLogin", data);
         waitFor(LoginHelper::isLogin);
     }
 
     @Test
     public void callsGoToTheLoadedPluginOfTheirType() throws Exception {
-        assertTrue(sdk.isSupportPlugin(1) && sdk.isLoadedPlugin(1));
-        assertEquals(1, sdk.getPluginList(2).size());
-        assertTrue(sdk.isSupportPluginMethod(1, "login"));
-        assertFalse(sdk.isSupportPluginMethod(1, "logout"));
-        assertFalse(sdk.isLoadedPlugin(5));
+        assertTrue(sdk.isSupportPlugin(PluginConstants.PLUGIN_TYPE_USER) && sdk.isLoadedPlugin(PluginConstants.PLUGIN_TYPE_USER));
+        assertEquals(1, sdk.getPluginList(PluginConstants.PLUGIN_TYPE_PAY).size());
+        assertTrue(sdk.isSupportPluginMethod(PluginConstants.PLUGIN_TYPE_USER, "login"));
+        assertFalse(sdk.isSupportPluginMethod(PluginConstants.PLUGIN_TYPE_USER, "logout"));
+        assertFalse(sdk.isLoadedPlugin(PluginConstants.PLUGIN_TYPE_UPDATE));
         // the game logs in on init: the user plugin gets it, the SDK's own screen is not opened
         assertEquals("[login]", TestChannelPlugin.CALLS.toString());
         assertFalse(SdkTestSupport.started(DkLoginActivity.class));
         DkShare.share(new ShareParams());
         assertTrue(TestChannelPlugin.CALLS.get(1).startsWith("share"));
-        SdkTestSupport.loadPlugin(4);
+        SdkTestSupport.loadPlugin(PluginConstants.PLUGIN_TYPE_PUSH);
         DkPush.removeAlias("vip");
         assertEquals("removeAlias{\"alias\":\"vip\"}", TestChannelPlugin.CALLS.get(2));
     }
@@ -78,12 +79,12 @@ public class PluginTest {
     public void channelLoginIsVerifiedAndLogsIn() throws Exception {
         CustomData verify = new CustomData();
         verify.put("channel_json_data", "{\"sid\":\"abc\"}");
-        sdk.invokePluginMethod(0, "channelLoginVerify", verify);
+        sdk.invokePluginMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "channelLoginVerify", verify);
         waitFor(() -> TestChannelPlugin.CALLS.size() == 2);
         assertEquals("{\"sid\":\"abc\"}", new JSONObject(TestChannelPlugin.CALLS.get(1).substring("channelLoginVerifyResult".length())).getString("verify_data"));
         channelLogin();
         assertTrue(events.get(0).startsWith("login:"));
-        sdk.invokePluginMethod(0, "channelLogin", null);
+        sdk.invokePluginMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "channelLogin", null);
         assertEquals("login:fail:-107", events.get(1));
     }
 
@@ -92,19 +93,19 @@ public class PluginTest {
         channelLogin();
         CustomData pay = new CustomData();
         pay.put("payParams", PayTest.payParams());
-        sdk.invokePluginMethod(0, "channelPayOrder", pay);
+        sdk.invokePluginMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "channelPayOrder", pay);
         waitFor(() -> TestChannelPlugin.CALLS.size() == 2);
         String orderId = new JSONObject(TestChannelPlugin.CALLS.get(1).substring("channelPay".length())).getString("order_id");
         rule.server.markPaid(orderId);
         CustomData query = new CustomData();
         query.put("order_id", orderId);
-        sdk.invokePluginMethod(0, "channelPayQuery", query);
+        sdk.invokePluginMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "channelPayQuery", query);
         waitFor(() -> events.contains("pay"));
-        sdk.invokePluginMethod(0, "channelPayQuery", new CustomData());
+        sdk.invokePluginMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "channelPayQuery", new CustomData());
         assertTrue(events.contains("pay:fail:-107"));
 
         rule.server.channelPaySwitch = true;
-        sdk.invokePluginMethod(0, "channelPayOrder", pay);
+        sdk.invokePluginMethod(PluginConstants.PLUGIN_TYPE_DEFAULT, "channelPayOrder", pay);
         waitFor(() -> SdkTestSupport.started(DkWebPayActivity.class));
     }
 

@@ -16,6 +16,7 @@ import com.mygame.sword.MainActivity;
 import com.zensavia.SdkTestSupport;
 import com.zensavia.TestChannelPlugin;
 import com.zensavia.sdk.ZensaVia;
+import com.zensavia.sdk.constant.PluginConstants;
 import com.zensavia.sdk.core.model.param.RoleInfoParams;
 import com.zensavia.ui.helper.LoginHelper;
 
@@ -72,7 +73,7 @@ public class AccountTest {
     public void switchAccountTellsServerAndCallsListener() throws Exception {
         SdkTestSupport.loggedInGame(rule.server);
         TestChannelPlugin.CALLS.clear();
-        SdkTestSupport.loadPlugin(9);
+        SdkTestSupport.loadPlugin(PluginConstants.PLUGIN_TYPE_TRACK);
         ZensaVia.getInstance().switchAccount();
         waitFor(() -> lastRequest("user/logout") != null);
         assertEquals(2, lastRequest("user/logout").getInt("type"));
