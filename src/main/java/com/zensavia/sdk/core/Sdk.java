@@ -328,10 +328,10 @@ public class Sdk {
     /**
      * 退出游戏
      */
-    public void exitGame(boolean showSdkExit) {
-        SdkLogUtils.openE(TAG, "exitGame：" + showSdkExit);
+    public void exitGame(boolean directExit) {
+        SdkLogUtils.openE(TAG, "exitGame：" + directExit);
         if (SdkParamHelper.checkActivityInit(getActivity())) {
-            DkGame.exitGame(showSdkExit);
+            DkGame.exitGame(directExit);
             SdkLogUtils.openE("SDK接入自检测-退出游戏", "exitGame");
         }
     }
@@ -339,10 +339,10 @@ public class Sdk {
     /**
      * 跳转页面
      */
-    public void openPage(String pageType, RoleInfoParams params) {
+    public void openPage(String pageName, RoleInfoParams params) {
         SdkLogUtils.openE(TAG, "openPage");
         if (SdkParamHelper.checkActivityInit(getActivity())) {
-            DkDefault.openPage(pageType, params);
+            DkDefault.openPage(pageName, params);
         }
     }
 

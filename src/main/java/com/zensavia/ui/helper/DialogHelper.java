@@ -241,15 +241,15 @@ public class DialogHelper {
     /**
      * 退出游戏
      * @param activity
-     * @param isChannelHasPage
+     * @param directExit
      * @param exitListener
      */
-    public static void showExitGameDialog(Activity activity, boolean isChannelHasPage, ExitGameListener exitListener) {
+    public static void showExitGameDialog(Activity activity, boolean directExit, ExitGameListener exitListener) {
         showCallbackOperationDialog(activity, "温馨提示", "是否退出游戏？", "取消", "确认", Gravity.CENTER, false, new DialogSureCallback() {
             @Override
             public void onSure(Dialog dialog) {
                 dialog.dismiss();
-                if (isChannelHasPage || exitListener == null) {
+                if (directExit || exitListener == null) {
                     SdkAppManagerUtils.getAppManager().exitApp();
                 } else {
                     exitListener.onExit();

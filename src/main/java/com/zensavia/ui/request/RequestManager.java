@@ -43,8 +43,8 @@ public final class RequestManager implements OnHttpListener {
     /**
      * 请求用户在线状态
      */
-    public final void reportUserOnline( final Activity activity, final String dkUserId ) {
-        HttpRequestApi.reportUserOnline( activity, dkUserId, new OnlineCallback() {
+    public final void reportUserOnline( final Activity activity, final String online ) {
+        HttpRequestApi.reportUserOnline( activity, online, new OnlineCallback() {
 
             @Override
             public final void onOnline( final OnlineResultBean userOnlineResultBean ) {
